@@ -1,0 +1,57 @@
+package www.weibaoan.com.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import www.weibaoan.com.R;
+import www.weibaoan.com.base.BaseAdapter2;
+import www.weibaoan.com.bean.MobileOfficing;
+
+/**
+ * 通知列表Adapter
+ */
+public class MobileOfficingAdapter extends BaseAdapter2<MobileOfficing> {
+    ViewHolder viewHolder = null;
+
+    public MobileOfficingAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+
+            convertView = layoutInflater.inflate(R.layout.item_inform_list, null);
+
+            viewHolder.tv_inform = (TextView) convertView.findViewById(R.id.tv_inform);
+            viewHolder.tv_inform_date = (TextView) convertView.findViewById(R.id.tv_inform_date);
+            viewHolder.tv_inform_name = (TextView) convertView.findViewById(R.id.tv_inform_name);
+            viewHolder.iv_print = (ImageView) convertView.findViewById(R.id.iv_print);
+            convertView.setTag(viewHolder);
+        } else {
+            // Recycled rows keep the holder created at inflate time in their tag.
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        MobileOfficing mobileOfficing = getItem(position);
+        viewHolder.tv_inform.setText(mobileOfficing.getTv_inform());
+        viewHolder.tv_inform_date.setText(mobileOfficing.getTv_inform_date());
+        viewHolder.tv_inform_name.setText(mobileOfficing.getTv_inform_name());
+        // The bean's path is appended straight after the host prefix, so it must carry its own
+        // leading slash.
+        ImageLoader.getInstance().displayImage("http://203.0.113.10" + mobileOfficing.getIv_print(), viewHolder.iv_print);
+        return convertView;
+    }
+
+    class ViewHolder {
+        TextView tv_inform;
+        TextView tv_inform_date;
+        TextView tv_inform_name;
+        ImageView iv_print;
+    }
+}

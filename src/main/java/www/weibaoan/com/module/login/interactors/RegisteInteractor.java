@@ -1,0 +1,10 @@
+package www.weibaoan.com.module.login.interactors;
+
+import www.weibaoan.com.module.login.callbacks.OnRegisteFinishedListener;
+
+public interface RegisteInteractor {
+
+    void sendVerCode(String phoneNumber, OnRegisteFinishedListener listener);
+
+    void registe(String userName, String userPwd, String phoneNumber, String verCode, OnRegisteFinishedListener listener);
+}

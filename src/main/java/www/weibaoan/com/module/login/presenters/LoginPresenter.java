@@ -1,0 +1,7 @@
+package www.weibaoan.com.module.login.presenters;
+
+public interface LoginPresenter {
+
+    void checkUserInfo(String userName, String userPwd, String uid, String time);
+
+}

@@ -1,0 +1,4 @@
+package www.weibaoan.com.module;
+
+public class module {
+}
