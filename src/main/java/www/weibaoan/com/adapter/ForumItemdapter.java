@@ -104,10 +104,10 @@ public class ForumItemdapter extends BaseAdapter2<ForumBean> {
 		viewHolder.tv_ppnamethree.setText(forumBean.getTv_ppnamethree());
 		viewHolder.tv_numberthree.setText(forumBean.getTv_numberthree());
 		// Picture paths are appended straight to a fixed server prefix with no separator. Each
-		// getIv_picture* value must start with "/" to form a valid URL.
-		bitmapUtils.display(viewHolder.iv_pictureone,"http://203.0.113.10"+forumBean.getIv_pictureone());
-		bitmapUtils.display(viewHolder.iv_picturetwo,"http://203.0.113.10"+forumBean.getIv_picturetwo());
-		bitmapUtils.display(viewHolder.iv_picturethree,"http://203.0.113.10"+forumBean.getIv_picturethree());
+		// img* path must start with "/" to form a valid URL.
+		bitmapUtils.display(viewHolder.iv_pictureone,"http://203.0.113.10"+forumBean.getImgone());
+		bitmapUtils.display(viewHolder.iv_picturetwo,"http://203.0.113.10"+forumBean.getImgtwo());
+		bitmapUtils.display(viewHolder.iv_picturethree,"http://203.0.113.10"+forumBean.getImgthree());
 		// The board-name text and do_tv both launch PlatetitleActivity with identical extras and
 		// flags; change them together.
 		viewHolder.tv_fmname.setOnClickListener(new View.OnClickListener() {

@@ -303,7 +303,7 @@ public class BaseApplication extends Application {
 
 	private void setIntentFilter() {
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("ACTION_TIME_TICK");
+		filter.addAction(Intent.ACTION_TIME_TICK);
 		LocationReceiver receiver = new LocationReceiver();
 		registerReceiver(receiver, filter);
 	}

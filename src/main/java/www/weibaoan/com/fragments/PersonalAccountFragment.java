@@ -190,7 +190,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
                         persionInfo.setAlipay(user.getString("alipay")+ "");
                         persionInfo.setWeixin(user.getString("weixin") + "");
                         persionInfo.setQq(user.getString("qq") + "");
-                        persionInfo.setSir(user.getString("uname")+ "");
+                        persionInfo.setSir(user.optString("uid"));
                         persionInfo.setComId(user.getString("bid"));
                         persionInfo.setEmail(user.getString("mailbox"));
                         inf_manager_employee_name.setText(persionInfo.getUsername());
@@ -198,10 +198,10 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
                         tvTeamManagerCompanyTel.setText(persionInfo.getTel());
                         tvTeamManagerCompanyAddress.setText(persionInfo.getAddr());
                         tvTeamManagerBirthday.setText(CommonTools.TimeStampString("yyyy-MM-dd", persionInfo.getBirth()==null||"null".equals(persionInfo.getBirth())?0:Long.valueOf(persionInfo.getBirth())));
-                        if("null".equals(persionInfo.getSir())){
+                        if("null".equals(user.getString("uname"))){
                             tvTeamManagerSir.setText("");
                         }else{
-                            tvTeamManagerSir.setText(persionInfo.getSir());
+                            tvTeamManagerSir.setText(user.getString("uname"));
                         }
 
                         tvTeamManagerJob.setText(switchJob(persionInfo.getJob()));

@@ -85,6 +85,8 @@ public class MyReceiver extends BroadcastReceiver {
                 //显示告警页面
                 Intent intent = new Intent();
                 intent.setClass(context, ShowAlarmActivity.class);
+                for (String key : new String[]{"time", "address", "type", "content", "pass", "pic", "voice"})
+                    intent.putExtra(key, JsonHelper.getStateCode(extras, key));
                 // NEW_TASK is required to start an Activity from a receiver context;
                 // EXCLUDE_FROM_RECENTS keeps the alarm screen out of the recent tasks list.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -18,6 +18,8 @@ import www.weibaoan.com.fragments.TeamBuildFragment;
 import www.weibaoan.com.fragments.teambuildmanager.BufangbuguangFragment;
 import www.weibaoan.com.fragments.teambuildmanager.EmergencyFragment;
 import www.weibaoan.com.fragments.teambuildmanager.FankongFragment;
+import www.weibaoan.com.fragments.teambuildmanager.InspectFragment;
+import www.weibaoan.com.fragments.teambuildmanager.ShijianshangbaoFragment;
 import www.weibaoan.com.module.map.ElectronicFenceActivity;
 import www.weibaoan.com.views.ActionBarView;
 
@@ -86,6 +88,24 @@ public class TeamManagerFragment extends BaseFragment implements View.OnClickLis
     private void onClickEleticFence(View v){
         startActivity(new Intent(getActivity(),ElectronicFenceActivity.class));
 
+    }
+
+    /**
+     * 查岗考勤
+     * @param v
+     */
+    @OnClick({R.id.image_cgkq, R.id.tv_cgkq})
+    private void onClickCheckInspect(View v){
+        ((MainWithFragmentActivity) getActivity()).switchFragment(new InspectFragment());
+    }
+
+    /**
+     * 事件上报
+     * @param v
+     */
+    @OnClick({R.id.image_sjsb, R.id.tv_sjsb})
+    private void onClickCheckShijianshangbao(View v){
+        ((MainWithFragmentActivity) getActivity()).switchFragment(new ShijianshangbaoFragment());
     }
 
 

@@ -215,7 +215,7 @@ public class ForgetPasswordActivity extends BaseActivity implements RegisteView,
             AbSharedUtil.putString(getApplicationContext(), "userid", data.toString());
         }
         Intent intent = new Intent(this, MainWithFragmentActivity.class);
-        intent.putExtra("userLevel",userLevel);
+        intent.putExtra("userlevel",userLevel);
         startActivity(intent);
     }
 

@@ -177,7 +177,7 @@ public class RegisteActivity extends BaseActivity implements RegisteView,View.On
         }
 
         Intent intent = new Intent(RegisteActivity.this,MainWithFragmentActivity.class);
-        intent.putExtra("userLevel",userLevel);
+        intent.putExtra("userlevel",userLevel);
         startActivity(intent);
 
     }

@@ -21,7 +21,7 @@ public class LoginPresenterImpl implements LoginPresenter, OnLoginFinishedListen
     }
 
     @Override
-    public void checkUserInfo(String userName,String jpushid, String userPwd,String level)
+    public void checkUserInfo(String userName, String userPwd, String jpushid, String level)
     {
         if(StringUtils.isEmpty(userName) || StringUtils.isEmpty(userPwd))
         {
