@@ -61,7 +61,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
     private RadioGroup rg;
     @ViewInject(R.id.et_search)
     private EditText et_search;
-    @ViewInject(R.id.btn_send_code)
+    @ViewInject(R.id.btn_search)
     private Button  bt_ok;
     private HttpUtils httpUtils = null;
     int page=1;
@@ -322,7 +322,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         return mFooterView;
     }
 
-    @OnClick(R.id.btn_send_code)
+    @OnClick(R.id.btn_search)
     private void searchName(View v){
         bt_ok.setClickable(false);
         contactss.clear();

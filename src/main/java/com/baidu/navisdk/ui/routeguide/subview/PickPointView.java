@@ -153,7 +153,7 @@ public class PickPointView extends BaseSubView implements View.OnClickListener {
   private BNMapObserver mapObserver = new PickPointMapObserver(this);
 
   // Shows the pick popup at the tapped map position
-  private void handleSingleClick(MotionEvent e) {
+  void handleSingleClick(MotionEvent e) {
     LogUtil.e("RouteGuide", "handleSingleClick START");
     GeoPoint geoPt =
         BNMapController.getInstance().getGeoPosByScreenPos((int) e.getX(),
