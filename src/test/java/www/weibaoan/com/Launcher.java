@@ -1,0 +1,370 @@
+package www.weibaoan.com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.graphics.*;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.*;
+import android.widget.*;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.json.*;
+import org.junit.Test;
+import org.junit.runner.*;
+import org.junit.runner.notification.Failure;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.*;
+import java.net.*;
+import java.time.Duration;
+import java.util.*;
+import java.util.List;
+
+/** The start: runs the app on Robolectric as a device would, for a person typing commands on stdin. Not a test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class Launcher {
+    static final String USAGE = "commands: dump | shot NAME | type ID TEXT | click ID | item ID N | dialog N (-1 ok,"
+            + " -2 cancel, -3 neutral, 0.. row) | back | wait | start CLASS | push JSON | open JSON"
+            + " (JSON {\"title\":..,\"alert\":..,\"extras\":{..}}) | quit";
+
+    public static void main(String[] args) throws Exception {
+        int port = Integer.getInteger("launcher.port", 18081);
+        def("http.proxyPort", "" + port);
+        apistub.ApiServer api = prepare();
+        Result r = new JUnitCore().run(Launcher.class);
+        for (Failure f : r.getFailures()) System.out.println("launcher failed: " + f.getTrace());
+        if (api != null) api.stop();
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The host's settings, unless given with -D, and the API stand-in on the proxy port unless one answers there. */
+    public static apistub.ApiServer prepare() throws IOException {
+        int port = Integer.getInteger("http.proxyPort");
+        def("http.proxyHost", "127.0.0.1"); def("http.nonProxyHosts", "");
+        def("robolectric.usePreinstrumentedJars", "false");
+        def("baidu.location.lat", "22.543099"); def("baidu.location.lng", "114.057868");
+        def("baidu.location.addr", "广东省深圳市福田区福中三路1号"); def("baidu.location.city", "深圳市");
+        try (Socket s = new Socket()) { s.connect(new InetSocketAddress("127.0.0.1", port), 500); return null; }
+        catch (IOException e) { return apistub.ApiServer.start(port); }
+    }
+
+    static void def(String k, String v) { if (System.getProperty(k) == null) System.setProperty(k, v); }
+
+    static class Oops extends RuntimeException { Oops(String m) { super(m); } }
+
+    static class Entry { ActivityController<? extends Activity> c; Activity a; Entry caller; Intent in; int req; boolean up; }
+
+    PrintStream out;
+    Application app;
+    PackageManager pm;
+    String pkg;
+    final List<Entry> stack = new ArrayList<>();
+    final Set<View> decors = new HashSet<>();
+    final Map<String, ServiceController<?>> services = new HashMap<>();
+    Toast toast;
+    int startId;
+
+    @Test
+    public void run() throws Exception {
+        out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
+        out.println(USAGE);
+        boot();
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("quit"); ) {
+            if (line.isEmpty()) continue;
+            out.println("> " + line);
+            try { exec(line); } catch (Throwable e) { trace(e); }
+            show();
+        }
+    }
+
+    /** The device: its id (before the application starts), the manifest's permissions; then the launcher activity. */
+    public void boot() throws Exception {
+        if (out == null) out = new PrintStream(OutputStream.nullOutputStream());
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5f2a8c41d7e03b96");
+        app = RuntimeEnvironment.getApplication(); pm = app.getPackageManager(); pkg = app.getPackageName();
+        String[] perms = pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (perms != null) shadowOf(app).grantPermissions(perms);
+        try { open(pm.getLaunchIntentForPackage(pkg), null, -1); } catch (Throwable e) { trace(e); }
+        settle(2500);
+    }
+
+    /** One command, as typed, then the app settles; an error is thrown. */
+    public void exec(String line) throws Exception {
+        String[] w = line.trim().split("\\s+", 3);
+        command(w, line.trim());
+        settle(w[0].equals("wait") ? 3000 : 500);
+    }
+
+    public Activity activity() { return top().a; }
+
+    public String toast() { return ShadowToast.getTextOfLatestToast(); }
+
+    void command(String[] w, String line) throws Exception {
+        switch (w[0]) {
+            case "dump": case "wait": return;
+            case "shot": arg(w, 1); settle(300); shot(w[1]); return;
+            case "type": View t = find(arg(w, 1));
+                if (!(t instanceof TextView)) throw new Oops("#" + w[1] + " takes no text");
+                ((TextView) t).setText(w.length > 2 ? w[2] : ""); return;
+            case "click": View v = find(arg(w, 1)); v.performClick();
+                if (v instanceof RadioButton) ((RadioButton) v).setChecked(true);
+                return;
+            case "item": item(list(find(arg(w, 1))), num(arg(w, 2))); return;
+            case "dialog": dialog(num(arg(w, 1))); return;
+            case "back": top().a.onBackPressed(); return;
+            case "start": open(new Intent().setClassName(pkg, activity(arg(w, 1))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1); return;
+            case "push": case "open": push(w[0].equals("push"), line.substring(4).trim()); return;
+        }
+        throw new Oops("unknown command " + w[0] + "; " + USAGE);
+    }
+
+    static String arg(String[] w, int i) { if (w.length <= i) throw new Oops("missing argument; " + USAGE); return w[i]; }
+
+    static int num(String s) { try { return Integer.parseInt(s); } catch (NumberFormatException e) { throw new Oops("not a number: " + s); } }
+
+    Entry top() { if (stack.isEmpty()) throw new Oops("no activity open"); return stack.get(stack.size() - 1); }
+
+    /** Idles the main looper, its clock going with real time, until nothing changed for quiet ms (10 s at most). */
+    void settle(long quiet) throws InterruptedException {
+        ShadowLooper l = shadowOf(Looper.getMainLooper());
+        long t0 = System.currentTimeMillis(), calm = t0;
+        String last = null, s;
+        while (System.currentTimeMillis() - t0 < 10000 && System.currentTimeMillis() - calm < quiet) {
+            boolean busy = !l.isIdle() || requesting();
+            try { l.idleFor(Duration.ofMillis(50)); busy |= follow(); } catch (Throwable e) { trace(e); busy = true; }
+            try { s = screen() + System.identityHashCode(ShadowToast.getLatestToast()); } catch (Throwable e) { s = e.toString(); }
+            if (busy || !s.equals(last)) calm = System.currentTimeMillis();
+            last = s;
+            Thread.sleep(50);
+        }
+    }
+
+    /** Whether a thread waits on an HTTP answer. */
+    static boolean requesting() {
+        for (StackTraceElement[] s : Thread.getAllStackTraces().values())
+            for (StackTraceElement f : s) if (f.getClassName().startsWith("sun.net.www.protocol.http.")) return true;
+        return false;
+    }
+
+    /** Follows the activities and services the app started and the activities it finished. */
+    boolean follow() throws Exception {
+        ShadowApplication sa = shadowOf(app);
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = sa.getNextStartedActivity()) != null; ) started.add(0, i);
+        List<IntentForResult> results = new ArrayList<>();
+        for (IntentForResult r; (r = sa.getNextStartedActivityForResult()) != null; ) results.add(r);
+        Entry caller = stack.isEmpty() ? null : top();
+        for (Intent i : started) {
+            int req = -1;
+            for (IntentForResult r : results) if (r.intent == i) req = r.requestCode;
+            open(i, caller, req);
+        }
+        boolean changed = !started.isEmpty();
+        for (Intent i; (i = sa.getNextStartedService()) != null; changed = true) service(i);
+        for (Entry e : new ArrayList<>(stack)) if (e.a.isFinishing()) { close(e); changed = true; }
+        return changed;
+    }
+
+    String cls(Intent i, ResolveInfo ri) {
+        if (i.getComponent() != null) return i.getComponent().getClassName();
+        if (ri == null) out.println("(nothing here handles " + i + ")");
+        return ri == null ? null : ri.activityInfo != null ? ri.activityInfo.name : ri.serviceInfo.name;
+    }
+
+    void open(Intent i, Entry caller, int req) throws Exception {
+        String cn = cls(i, pm.resolveActivity(i, 0));
+        if (cn == null) return;
+        Entry e = new Entry(), below = stack.isEmpty() ? null : top();
+        e.caller = caller; e.in = i; e.req = req;
+        e.c = Robolectric.buildActivity(Class.forName(cn).asSubclass(Activity.class), i);
+        e.a = e.c.get();
+        if (below != null) below.c.pause();
+        stack.add(e);
+        try { e.c.setup(); e.up = true; } catch (Throwable t) {
+            stack.remove(e);
+            if (below != null) below.c.resume();
+            throw t;
+        } finally { decors.add(e.a.getWindow().getDecorView()); }
+        if (below != null) { below.c.stop(); below.up = false; }
+    }
+
+    void close(Entry e) {
+        boolean back = e == top();
+        stack.remove(e);
+        if (e.up) e.c.pause().stop();
+        e.c.destroy();
+        Entry t = stack.isEmpty() ? null : top();
+        back &= t != null && !t.up;
+        if (back) t.c.restart();
+        if (e.req >= 0 && stack.contains(e.caller))
+            shadowOf(e.caller.a).receiveResult(e.in, shadowOf(e.a).getResultCode(), shadowOf(e.a).getResultIntent());
+        if (back) { t.c.resume(); t.up = true; }
+    }
+
+    void service(Intent i) throws Exception {
+        String cn = cls(i, pm.resolveService(i, 0));
+        if (cn == null) return;
+        ServiceController<?> s = services.get(cn);
+        if (s == null) services.put(cn, s = Robolectric.buildService(Class.forName(cn).asSubclass(Service.class), i).create());
+        s.withIntent(i).startCommand(0, ++startId);
+    }
+
+    String activity(String n) throws Exception {
+        for (ActivityInfo ai : pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES).activities)
+            if (ai.name.equals(n) || ai.name.endsWith("." + n)) return ai.name;
+        throw new Oops("no activity " + n + " in the manifest");
+    }
+
+    /** What the push service sends: title, alert and the extras as JSON text, as MyReceiver reads them. */
+    void push(boolean received, String json) {
+        JSONObject j;
+        try { j = new JSONObject(json.isEmpty() ? "{}" : json); } catch (JSONException e) { throw new Oops("bad JSON: " + json); }
+        Intent i = new Intent(received ? JPushInterface.ACTION_NOTIFICATION_RECEIVED : JPushInterface.ACTION_NOTIFICATION_OPENED);
+        i.addCategory(pkg);
+        i.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, j.optString("title"));
+        i.putExtra(JPushInterface.EXTRA_ALERT, j.optString("alert"));
+        i.putExtra(JPushInterface.EXTRA_EXTRA, j.has("extras") ? j.opt("extras").toString() : "{}");
+        app.sendBroadcast(i);
+    }
+
+    /** The top activity's window, then its dialogs and popups, topmost last. */
+    List<View> windows() {
+        List<View> r = new ArrayList<>();
+        if (stack.isEmpty()) return r;
+        r.add(top().a.getWindow().getDecorView());
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View v : new ArrayList<>(all)) {
+            Context c = v.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (!decors.contains(v) && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE
+                    && (!(c instanceof Activity) || c == top().a)) r.add(v);
+        }
+        return r;
+    }
+
+    static Dialog dialogOf(View root) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.getWindow().getDecorView() == root) return d;
+        return null;
+    }
+
+    public View find(String name) {
+        int id = app.getResources().getIdentifier(name, "id", pkg);
+        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
+        if (id == 0) throw new Oops("no id " + name);
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) if (ws.get(i).findViewById(id) != null) return ws.get(i).findViewById(id);
+        throw new Oops("no #" + name + " on the screen");
+    }
+
+    /** The view itself, or the list inside a pull-to-refresh wrapper, or the first list inside it. */
+    static AdapterView<?> list(View v) {
+        if (v instanceof AdapterView) return (AdapterView<?>) v;
+        try { return list((View) v.getClass().getMethod("getRefreshableView").invoke(v)); } catch (ReflectiveOperationException | Oops e) { /* look inside */ }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            try { return list(((ViewGroup) v).getChildAt(i)); } catch (Oops e) { /* next */ }
+        throw new Oops("no list in " + v.getClass().getSimpleName());
+    }
+
+    static void item(AdapterView<?> a, int n) {
+        Adapter ad = a.getAdapter();
+        if (ad == null || n < 0 || n >= ad.getCount()) throw new Oops("no row " + n);
+        if (a instanceof AbsSpinner) { a.setSelection(n); return; }
+        int f = a.getFirstVisiblePosition();
+        a.performItemClick(n >= f && n - f < a.getChildCount() ? a.getChildAt(n - f) : ad.getView(n, null, a), n, ad.getItemId(n));
+    }
+
+    void dialog(int n) {
+        List<View> ws = windows();
+        if (ws.size() < 2) throw new Oops("no dialog open");
+        View w = ws.get(ws.size() - 1);
+        if (n >= 0) { item(list(w), n); return; }
+        Dialog d = dialogOf(w);
+        Button b = d instanceof AlertDialog ? ((AlertDialog) d).getButton(n) : null;
+        if (b == null || !b.isShown()) throw new Oops("no button " + n);
+        b.performClick();
+    }
+
+    void show() {
+        try { out.print(screen()); } catch (Throwable e) { trace(e); }
+        Toast t = ShadowToast.getLatestToast();
+        if (t != null && t != toast) out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        toast = t;
+    }
+
+    public String screen() {
+        if (stack.isEmpty()) return "(no activity open: the app has closed; start CLASS or quit)\n";
+        StringBuilder b = new StringBuilder("== ").append(top().a.getClass().getName()).append('\n');
+        tree(b, top().a.findViewById(android.R.id.content), 1);
+        List<View> ws = windows();
+        for (View w : ws.subList(1, ws.size())) {
+            Dialog d = dialogOf(w);
+            if (!(d instanceof AlertDialog)) { tree(b.append(d != null ? "== dialog\n" : "== popup\n"), w, 1); continue; }
+            AlertDialog ad = (AlertDialog) d;
+            b.append("== dialog \"").append(Objects.toString(shadowOf(ad).getTitle(), "")).append("\" \"").append(Objects.toString(shadowOf(ad).getMessage(), "")).append('"');
+            for (int i = -1; i >= -3; i--) if (ad.getButton(i) != null && ad.getButton(i).isShown()) b.append(" [").append(i).append(' ').append(ad.getButton(i).getText()).append(']');
+            if (ad.getListView() != null) tree(b.append('\n'), ad.getListView(), 1);
+            if (shadowOf(ad).getView() != null) tree(b.append('\n'), shadowOf(ad).getView(), 1);
+        }
+        return b.toString();
+    }
+
+    /** One line a view: class, #id, "text" or hint, [x] checked, rows of a list, (hidden); children indented. */
+    static void tree(StringBuilder b, View v, int depth) {
+        Class<?> c = v.getClass();
+        while (c.getSimpleName().isEmpty()) c = c.getSuperclass();
+        b.append("  ".repeat(depth)).append(c.getSimpleName());
+        if (v.getId() > 0) try { b.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (RuntimeException e) { /* no name */ }
+        if (v instanceof TextView && ((TextView) v).length() > 0) b.append(" \"").append(((TextView) v).getText().toString().replace("\n", "\\n")).append('"');
+        else if (v instanceof TextView && ((TextView) v).getHint() != null) b.append(" hint=\"").append(((TextView) v).getHint()).append('"');
+        if (v instanceof Checkable) b.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) b.append(" rows=").append(((AdapterView<?>) v).getAdapter().getCount());
+        if (v.getVisibility() != View.VISIBLE) { b.append(" (hidden)\n"); return; }
+        b.append('\n');
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) tree(b, ((ViewGroup) v).getChildAt(i), depth + 1);
+    }
+
+    /** The top activity with its dialogs and popups drawn over it, as target/shots/NAME.png. */
+    void shot(String name) throws IOException {
+        List<View> ws = windows();
+        if (ws.isEmpty()) throw new Oops("no activity open");
+        Bitmap bm = Bitmap.createBitmap(Math.max(1, ws.get(0).getWidth()), Math.max(1, ws.get(0).getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bm);
+        for (View w : ws) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            if (w != ws.get(0) && (lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) c.drawColor((int) (lp.dimAmount * 255) << 24);
+            Rect r = new Rect();
+            Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, bm.getWidth(), bm.getHeight()), lp.x, lp.y, r);
+            c.save();
+            c.translate(r.left, r.top);
+            w.draw(c);
+            c.restore();
+        }
+        File f = new File("target/shots", name + ".png");
+        f.getParentFile().mkdirs();
+        try (OutputStream o = new FileOutputStream(f)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        out.println("saved " + f.getAbsolutePath());
+    }
+
+    void trace(Throwable e) {
+        if (e instanceof Oops) { out.println("error: " + e.getMessage()); return; }
+        for (int n = 0; e != null && n < 3; e = e.getCause(), n++) {
+            out.println((n == 0 ? "app error: " : "caused by: ") + e);
+            for (int i = 0; i < Math.min(6, e.getStackTrace().length); i++) out.println("    at " + e.getStackTrace()[i]);
+        }
+    }
+}
