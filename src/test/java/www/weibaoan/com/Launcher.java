@@ -107,8 +107,11 @@ public class Launcher {
     public void exec(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
         command(w, line.trim());
-        settle(w[0].equals("wait") ? 3000 : 500);
+        settle(w[0].equals("wait") ? 3000 : quiet);
     }
+
+    /** How long the app must stay calm after a command before its screen is read, in ms. */
+    public long quiet = 500;
 
     public Activity activity() { return top().a; }
 
