@@ -75,6 +75,10 @@ public class ApiServer {
                 out = r.toString().getBytes(StandardCharsets.UTF_8);
             } else {
                 out = db.file(path);
+                String host = "" + x.getRequestHeaders().getFirst("Host");
+                // The guard's home banner shows pictures from outside image hosts: they get placeholders here.
+                if (out == null && !host.startsWith("203.0.113.") && !host.startsWith("php7.example") && path.matches(".*\\.(jpg|png)"))
+                    out = Store.png(path.hashCode() & 0xFFFFFF);
                 if (out == null) {
                     status = 404;
                     out = "not found".getBytes();
@@ -225,6 +229,7 @@ public class ApiServer {
     private String code(String mobile, String purpose) throws JSONException {
         String c = String.format("%06d", random.nextInt(1000000));
         db.add("vercodes", "mobile", mobile, "code", c, "purpose", purpose, "time", now());
+        System.out.println("SMS to " + mobile + ": " + c); // the SMS service's message, for the person at the launcher
         return c;
     }
 
@@ -289,7 +294,7 @@ public class ApiServer {
             }
             case "getlevel": {
                 if (me == null) return env("400", "用户不存在", obj());
-                return ok(obj("level", obj("level", level(me) >= 9 ? 5 : Math.max(1, level(me) - 1))));
+                return ok(obj("level", "" + (level(me) >= 9 ? 5 : Math.max(1, level(me) - 1))));
             }
             case "edit_pwd":
                 if (me == null || !g(p, "password").equals(s(me, "password")) || g(p, "newpwd").isEmpty()) return env("400", "原密码错误", obj());

@@ -36,7 +36,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class Launcher {
-    static final String USAGE = "commands: dump | shot NAME | type ID TEXT | click ID | item ID N | dialog N (-1 ok,"
+    static final String USAGE = "commands: dump | shot NAME | type ID TEXT (picker yyyy-MM-dd or HH:mm, map lat,lng) | click ID | item ID N | pull ID up|down | dialog N (-1 ok,"
             + " -2 cancel, -3 neutral, 0.. row) | back | wait | start CLASS | push JSON | open JSON"
             + " (JSON {\"title\":..,\"alert\":..,\"extras\":{..}}) | quit";
 
@@ -99,8 +99,24 @@ public class Launcher {
         app = RuntimeEnvironment.getApplication(); pm = app.getPackageManager(); pkg = app.getPackageName();
         String[] perms = pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (perms != null) shadowOf(app).grantPermissions(perms);
+        Robolectric.buildContentProvider(MediaScanner.class).create("media");
         try { open(pm.getLaunchIntentForPackage(pkg), null, -1); } catch (Throwable e) { trace(e); }
         settle(2500);
+    }
+
+    /** The device's media scanner, which a camera intent with a file output asks (legacy target SDK): a file is its own Uri. */
+    static class MediaScanner extends ContentProvider {
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle b = new android.os.Bundle();
+            b.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
+            return b;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** One command, as typed, then the app settles; an error is thrown. */
@@ -122,12 +138,20 @@ public class Launcher {
             case "dump": case "wait": return;
             case "shot": arg(w, 1); settle(300); shot(w[1]); return;
             case "type": View t = find(arg(w, 1));
+                if (t instanceof DatePicker || t instanceof TimePicker || t instanceof com.baidu.mapapi.map.MapView) { set(t, arg(w, 2)); return; }
                 if (!(t instanceof TextView)) throw new Oops("#" + w[1] + " takes no text");
-                ((TextView) t).setText(w.length > 2 ? w[2] : ""); return;
+                t.requestFocus(); ((TextView) t).setText(w.length > 2 ? w[2] : ""); return;
             case "click": View v = find(arg(w, 1)); v.performClick();
                 if (v instanceof RadioButton) ((RadioButton) v).setChecked(true);
                 return;
-            case "item": item(list(find(arg(w, 1))), num(arg(w, 2))); return;
+            case "item": View l = find(arg(w, 1));
+                if (l instanceof android.support.v7.widget.RecyclerView) { // a row of a RecyclerView is clicked as a view
+                    android.support.v7.widget.RecyclerView.ViewHolder h = ((android.support.v7.widget.RecyclerView) l).findViewHolderForAdapterPosition(num(arg(w, 2)));
+                    if (h == null) throw new Oops("no row " + w[2]);
+                    h.itemView.performClick(); return;
+                }
+                item(list(l), num(arg(w, 2))); return;
+            case "pull": pull(find(arg(w, 1)), arg(w, 2).equals("up")); return;
             case "dialog": dialog(num(arg(w, 1))); return;
             case "back": top().a.onBackPressed(); return;
             case "start": open(new Intent().setClassName(pkg, activity(arg(w, 1))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1); return;
@@ -180,6 +204,9 @@ public class Launcher {
         boolean changed = !started.isEmpty();
         for (Intent i; (i = sa.getNextStartedService()) != null; changed = true) service(i);
         for (Entry e : new ArrayList<>(stack)) if (e.a.isFinishing()) { close(e); changed = true; }
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo(); // the app's task, its top activity
+        if (!stack.isEmpty()) task.topActivity = top().a.getComponentName();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(stack.isEmpty() ? new ArrayList<>() : List.of(task));
         return changed;
     }
 
@@ -270,8 +297,20 @@ public class Launcher {
         if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
         if (id == 0) throw new Oops("no id " + name);
         List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0; i--) if (shown(ws.get(i), id) != null) return shown(ws.get(i), id);
         for (int i = ws.size() - 1; i >= 0; i--) if (ws.get(i).findViewById(id) != null) return ws.get(i).findViewById(id);
         throw new Oops("no #" + name + " on the screen");
+    }
+
+    /** The first view with this id that is not inside a hidden one (a hidden fragment's view comes second). */
+    static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = shown(((ViewGroup) v).getChildAt(i), id);
+            if (r != null) return r;
+        }
+        return null;
     }
 
     /** The view itself, or the list inside a pull-to-refresh wrapper, or the first list inside it. */
@@ -288,7 +327,41 @@ public class Launcher {
         if (ad == null || n < 0 || n >= ad.getCount()) throw new Oops("no row " + n);
         if (a instanceof AbsSpinner) { a.setSelection(n); return; }
         int f = a.getFirstVisiblePosition();
-        a.performItemClick(n >= f && n - f < a.getChildCount() ? a.getChildAt(n - f) : ad.getView(n, null, a), n, ad.getItemId(n));
+        View row = n >= f && n - f < a.getChildCount() ? a.getChildAt(n - f) : ad.getView(n, null, a), c = clickable(row);
+        if (a.getOnItemClickListener() == null && c != null) c.performClick(); // a row whose own view takes the tap
+        else a.performItemClick(row, n, ad.getItemId(n));
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    /** A finger turns a picker to a date (yyyy-MM-dd) or time (HH:mm), or taps a map at a point (lat,lng). */
+    static void set(View t, String s) {
+        String[] p = s.split(t instanceof com.baidu.mapapi.map.MapView ? "," : "[-:]");
+        if (t instanceof DatePicker && p.length == 3) ((DatePicker) t).updateDate(num(p[0]), num(p[1]) - 1, num(p[2]));
+        else if (t instanceof TimePicker && p.length == 2) { ((TimePicker) t).setHour(num(p[0])); ((TimePicker) t).setMinute(num(p[1])); }
+        else if (t instanceof com.baidu.mapapi.map.MapView && p.length == 2)
+            ((com.baidu.mapapi.map.MapView) t).getMap().performMapClick(new com.baidu.mapapi.model.LatLng(Double.parseDouble(p[0]), Double.parseDouble(p[1])));
+        else throw new Oops("not a date yyyy-MM-dd, time HH:mm or point lat,lng: " + s);
+    }
+
+    /** A finger drags the view down from the top of its content, or up once scrolled to its end, and lets go. */
+    void pull(View v, boolean up) throws InterruptedException {
+        View r = v;
+        try { r = (View) v.getClass().getMethod("getRefreshableView").invoke(v); } catch (ReflectiveOperationException e) { /* a plain view */ }
+        for (int i = 0; up && r instanceof AbsListView && i < 200 && r.canScrollVertically(1); i++) ((AbsListView) r).scrollListBy(r.getHeight() / 10 + 1);
+        if (up && r instanceof ScrollView) r.scrollBy(0, 1 << 20);
+        settle(100);
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = (up ? -20 : 20) * v.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + d * i, 0));
     }
 
     void dialog(int n) {

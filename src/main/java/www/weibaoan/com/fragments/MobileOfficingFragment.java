@@ -208,6 +208,10 @@ public class MobileOfficingFragment extends BaseFragment implements
                     mobileOfficingAdapter.setDataToAdapter(list_bmgx);
                     mobileOfficingAdapter.notifyDataSetChanged();
                     START_STATE = 2;
+                } else if (cla == CLASS_GX) {
+                    mobileOfficingAdapter.setDataToAdapter(list_bmgx);
+                } else if (cla == CLASS_ZS) {
+                    enterpriseAdapter.setDataToAdapter(list_zsk);
                 }
             }
 

@@ -95,7 +95,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         initViews();
         // The first page is requested while onClickNotice is still false, so its items land in
         // mobData.
-        getData(page,1);
+        getData(page,PUBLIC_TYPE);
         // getData only queues the request. These lists must exist before its callback runs, since
         // getJSONOContacts adds to them.
         mobData = new ArrayList<>();
@@ -169,10 +169,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
                 e.printStackTrace();
             }
         }
-        // On the first response noticData is made the same list object as mobData. From then on,
-        // items added for either tab show up in both.
         if(iFirst==0){
-            noticData = mobData;
             iFirst++;
         }
        initMobileOfficing();
@@ -278,6 +275,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         setRadioButtonColor(true);
         if (mNoticeAdapter == null) {
             mNoticeAdapter = new NoticeAdapter(getActivity());
+            getData(page,NOTIFY_TYPE);
         }
         if (mFooterView==null) {
             footViewNotice = getFooterView();
