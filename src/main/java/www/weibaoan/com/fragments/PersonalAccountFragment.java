@@ -226,6 +226,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
                         //直属领导
                         if (persionInfo.getComId() != null && !"0".equals(persionInfo.getComId()) && !"".equals(persionInfo.getComId())) {
                             JSONArray array = new JSONArray(JsonHelper.getStateCode(data, "manage"));
+                            sir.companySirs.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 CompanySir companySir = new CompanySir();
                                 JSONObject obj = array.getJSONObject(i);
@@ -411,6 +412,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
         jobAdapter = new JobAdapter(getActivity());
         jobAdapter.setDataToAdapter(jobs);
         jobLv.setAdapter(jobAdapter);
+        jobDialog = null;
     }
 
     //选择公司
