@@ -122,6 +122,7 @@ public class Launcher {
     /** One command, as typed, then the app settles; an error is thrown. */
     public void exec(String line) throws Exception {
         String[] w = line.trim().split("\\s+", 3);
+        if (!stack.isEmpty()) shadowOf(top().a).setCurrentFocus(top().a.getWindow().getDecorView().findFocus()); // as the device reports it
         command(w, line.trim());
         settle(w[0].equals("wait") ? 3000 : quiet);
     }

@@ -76,17 +76,18 @@ public class MyReceiver extends BroadcastReceiver {
             String param = JsonHelper.getStateCode(extras, "type");
             // "user" sends the refresh broadcast so listeners can update the user's state, and
             // "alarm" opens the alarm screen; any other type is ignored.
-            if(param.equals("user")){
+            if("user".equals(param)){
                 //通知用户改变状态
                 Intent intentRefresh = new Intent();
                 intentRefresh.setAction("www.weibaoan.com.refresh");
                 context.sendBroadcast(intentRefresh);
-            }else if(param.equals("alarm")){
+            }else if("alarm".equals(param)){
                 //显示告警页面
                 Intent intent = new Intent();
                 intent.setClass(context, ShowAlarmActivity.class);
-                for (String key : new String[]{"time", "address", "type", "content", "pass", "pic", "voice"})
+                for (String key : new String[]{"time", "address", "content", "pass", "pic", "voice"})
                     intent.putExtra(key, JsonHelper.getStateCode(extras, key));
+                intent.putExtra("type", JsonHelper.getStateCode(extras, "title")); // "type" names the push itself
                 // NEW_TASK is required to start an Activity from a receiver context;
                 // EXCLUDE_FROM_RECENTS keeps the alarm screen out of the recent tasks list.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -88,7 +88,7 @@ public class BaoanListActivity extends BaseActivity {
                                     points.add(point);
                                 }
 
-                                mPolylineOptions = new PolylineOptions().color(R.color.actionbar_blue).points(points).width(1);
+                                mPolylineOptions = new PolylineOptions().color(getResources().getColor(R.color.actionbar_blue)).points(points).width(1);
                                 mlineMarker = (Polyline) mBaiduMap.addOverlay(mPolylineOptions);
                             }
                         }

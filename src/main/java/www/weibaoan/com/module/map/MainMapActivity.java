@@ -1,5 +1,6 @@
 package www.weibaoan.com.module.map;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import www.weibaoan.com.utils.JsonHelper;
 import www.weibaoan.com.utils.ToastUtil;
 
 /**
- * 人员位置：有 extra "userId" 时标出此人今天的各个位置并连成轨迹；没有时标出自己最近一次定位的位置
+ * 人员位置：有 extra "userId" 时标出此人今天的各个位置并连成轨迹（"今日轨迹"打开 BaoanLineActivity）；没有时标出自己最近一次定位的位置
  */
 public class MainMapActivity extends BaseActivity implements View.OnClickListener {
     @ViewInject(R.id.main_map_view)
@@ -45,10 +46,10 @@ public class MainMapActivity extends BaseActivity implements View.OnClickListene
         SDKInitializer.initialize(getApplicationContext());
         setContentView(R.layout.activity_main_map);
         ViewUtils.inject(this);
-        initActionBar("人员位置", R.drawable.left_cross_selector, "", this);
+        String userId = getIntent().getStringExtra("userId");
+        initActionBar("人员位置", R.drawable.left_cross_selector, userId == null ? "" : "今日轨迹", this);
         initProgressDialog(this);
         baiduMap = mapView.getMap();
-        String userId = getIntent().getStringExtra("userId");
         if (userId == null) {
             showMyLocation();
         } else {
@@ -134,6 +135,8 @@ public class MainMapActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.iv_left) {
             finish();
+        } else if (v.getId() == R.id.tv_right) {
+            startActivity(new Intent(this, BaoanLineActivity.class).putExtra("userId", getIntent().getStringExtra("userId")));
         }
     }
 }
