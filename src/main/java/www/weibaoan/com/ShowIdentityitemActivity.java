@@ -67,7 +67,7 @@ public class ShowIdentityitemActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tv_left:
+            case R.id.iv_left:
                 AppManager.getInstance().killActivity(ShowIdentityitemActivity.this);
                 break;
             default:

@@ -38,13 +38,12 @@ public class ElectronicFenceAdapter extends BaseAdapter2<Map<String, Object>>{
 					.findViewById(R.id.tv_electronic_name);
 			viewHolder.time = (TextView) convertView
 					.findViewById(R.id.tv_electronic_time);
-			viewHolder.name = new StringBuffer();
-			
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		Map<String, Object> map = getItem(position);
+		viewHolder.name = new StringBuffer();
 		JSONArray jsonArray = (JSONArray) map.get("name");
 		List<String> st = new ArrayList<String>();
 		// An entry that throws JSONException is logged and skipped, so st can be shorter than the
@@ -68,8 +67,6 @@ public class ElectronicFenceAdapter extends BaseAdapter2<Map<String, Object>>{
 			}
 		}
 		LogUtils.i("name============="+viewHolder.name);
-		
-		map.put("name", viewHolder.name.toString());
 		
 		viewHolder.title.setText(""+map.get("title"));
 		// "time" must be a String that parses as a long; otherwise the cast or Long.valueOf

@@ -215,25 +215,29 @@ public class BufangbuguangFragment extends BaseFragment implements OnClickListen
 													"title")
 													+ "");
 										}
+										taskState = 1;
+										tv_type.performClick();
 
 									}
 
 									@Override
 									public void onFailure(HttpException error,
 											String msg) {
+										hideProgressDialog();
 										ToastUtil.showToast(getActivity(),
 												"任务类型请求错误");
 										LogUtils.i("onFailure----------------"
 												+ msg);
 									}
 								});
-					}
+					} else {
 					showPopwindow(category, tv_type);
 					taskTypePopuwindow.setresource(tv_type);
 					taskTypePopuwindow.setListID(idList);
 					hideProgressDialog();
 					typeState = true;
 					taskState = 1;
+					}
 					break;
 				}
 			}
@@ -441,7 +445,7 @@ public class BufangbuguangFragment extends BaseFragment implements OnClickListen
 					firstTime.append(String.format("%d%02d%02d",
 							dp.getYear(), dp.getMonth() + 1, dp.getDayOfMonth()));
 					LogUtils.i("--------------"+String.valueOf(firstTime));
-					showDiglogtime("请选取结束时间", 1);
+					showDiglogtime("请选取开始时间", 1);
 				}else {
 					endTime.delete(0,endTime.length()) ;
 					sc.append(String.format("%d-%02d-%02d", dp.getYear(),

@@ -207,6 +207,8 @@ public class EmergencyFragment extends BaseFragment implements View.OnClickListe
                         emergrencyAdapter.setDataToAdapter(listLeft);
                         emergrencyAdapter.notifyDataSetChanged();
                        FIRST=2;
+                    } else if ((CLa == 1) == rb_type.isChecked()) {
+                        (CLa == 1 ? emergrencyAdapter : emergrencyRightAdapter).setDataToAdapter(CLa == 1 ? listLeft : listRight);
                     }
                 }
             }

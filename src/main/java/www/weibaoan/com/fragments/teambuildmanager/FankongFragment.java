@@ -72,7 +72,6 @@ public class FankongFragment extends BaseFragment implements View.OnClickListene
         titleList=new ArrayList<>();
         mapList=new ArrayList<>();
         ViewUtils.inject(this,converView);
-        initList();
         return converView;
     }
 
@@ -128,6 +127,7 @@ public class FankongFragment extends BaseFragment implements View.OnClickListene
                         ll_rightAll.addView(tv);
                     }
                 }
+                initList();
             }
             @Override
             public void onFailure(HttpException e, String s) {

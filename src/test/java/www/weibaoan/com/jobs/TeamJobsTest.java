@@ -1,0 +1,193 @@
+package www.weibaoan.com.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.OutputStream;
+import java.net.*;
+
+import www.weibaoan.com.*;
+import www.weibaoan.com.module.UserListActivity;
+import www.weibaoan.com.module.map.MainMapActivity;
+
+/** J20-J27: a leader's team-management screens, run as the user does against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class TeamJobsTest {
+    /** Asks the stand-in itself (set-up, and checks no screen shows). */
+    static JSONObject api(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http", "127.0.0.1", Integer.getInteger("http.proxyPort"), "/api/index/" + path).openConnection(Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) { o.write(body.getBytes("UTF-8")); }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    static String fresh() { return String.format("%08d", System.nanoTime() % 100000000); }
+
+    static Launcher run(Launcher host, String cmds) throws Exception {
+        for (String c : cmds.split("\\|")) host.exec(c);
+        return host;
+    }
+
+    static Launcher team(String mobile, String cmds) throws Exception {
+        return run(JobSupport.loggedIn(mobile), "click main_team_build|" + cmds);
+    }
+
+    static String text(Launcher host, String id) { return "" + ((TextView) host.find(id)).getText(); }
+
+    static int count(Launcher host, String id) { View v = host.find(id); return ((ListView) (v instanceof ListView ? v : ((ViewGroup) v).getChildAt(1))).getAdapter().getCount(); }
+
+    @Test
+    public void staffListSearchPageMapAndInspectPick() throws Exception {
+        Launcher host = team("13800000002", "click id_team_lay_protect_manage");
+        assertEquals(10 + 1, count(host, "lv_userinfo"));
+        host.exec("pull lv_userinfo up");
+        assertTrue(count(host, "lv_userinfo") > 11);
+        run(host, "type et_search 王保|click btn_send_code");
+        assertEquals(1 + 1, count(host, "lv_userinfo"));
+        host.exec("click tv_content_name");
+        assertEquals("3", ((MainMapActivity) host.activity()).getIntent().getStringExtra("userId"));
+        run(host, "back|back|click id_team_lay_protect_manage_manage|click tv_cgkq|click iv_company|dialog 1|click iv_job|dialog 1|click bt_search");
+        assertTrue(host.activity() instanceof UserListActivity);
+        host.exec("back");
+        assertEquals("安盾保安有限公司", text(host, "tv_select_company"));
+        assertEquals("保安员", text(host, "tv_select_level"));
+    }
+
+    @Test
+    public void companyInformation() throws Exception {
+        Launcher host = team("13800000002", "click id_team_lay_protect_company");
+        assertEquals("平安保安服务有限公司 地址：深圳市福田区深南大道1001号\n电话：0755-80000001", text(host, "tv_company_name") + " " + text(host, "tv_company_decription"));
+    }
+
+    /** A guard who registered and submitted his profile under leader 2; returns his id. */
+    static String pending(String name) throws Exception {
+        String id = api("regist", "mobile=139" + fresh() + "&userPwd=123456&jpushid=x").getJSONObject("data").getString("id");
+        api("editUserInfo", "id=" + id + "&bid=1&username=" + URLEncoder.encode(name, "UTF-8") + "&birth=1990-1-1&level=1&uid=2");
+        return id;
+    }
+
+    static View row(Launcher host, String name) {
+        ListView l = (ListView) host.find("lv_sfsh");
+        for (int i = 0; i < l.getChildCount(); i++) if (((TextView) l.getChildAt(i)).getText().toString().startsWith(name)) return l.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void identityReviewApproveAndReject() throws Exception {
+        String yes = pending("甲待审"), no = pending("乙待审");
+        Launcher host = team("13800000002", "click id_team_lay_protect_identity");
+        assertNotNull(row(host, "赵申请"));
+        row(host, "甲待审").performClick();
+        host.exec("wait");
+        assertEquals("甲待审", text(host, "inf_manager_employee_name"));
+        host.exec("click btn_save");
+        assertNull(row(host, "甲待审"));
+        row(host, "乙待审").performClick();
+        run(host, "wait|click tv_right");
+        assertNull(row(host, "乙待审"));
+        assertEquals("1", api("check", "id=" + yes).getJSONObject("data").getString("state"));
+        assertEquals("0", api("check", "id=" + no).getJSONObject("data").getString("state"));
+        host.exec("start ShowIdentityActivity");
+        assertEquals(3, count(host, "lv_sfshh"));
+        host.exec("start ShowIdentityitemActivity");
+        Activity item = host.activity();
+        host.exec("click iv_left");
+        assertNotSame(item, host.activity());
+    }
+
+    @Test
+    public void postTaskReachesStaffHistory() throws Exception {
+        String content = "任务" + fresh();
+        Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_inbufangbugang|click rl_time|type datePicker 2030-01-02"
+                + "|dialog -1|type timePicker 08:30|dialog -1|click tv_endtr|type datePicker 2030-01-02|dialog -1|type timePicker 18:00|dialog -1|click tv_type");
+        assertEquals(3, count(host, "lv_ppwindow"));
+        run(host, "item lv_ppwindow 1|click tv_address|type tv_busxqs " + content
+                + "|click rl_choicepeople|click cb1|click bt_okissue|click camera|click textview_persion_head_img_no_photograph");
+        shadowOf(host.activity()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        host.exec("click btn_settask");
+        assertEquals("布放布岗成功", host.toast());
+        JSONObject t = api("per_task", "id=3&page=1").getJSONArray("data").getJSONObject(0);
+        assertEquals(content, t.getString("taskcontent"));
+        assertEquals("重点布防", t.getString("title"));
+        assertTrue(t.getString("taskpic").length() > 1);
+        run(host, "click rb_noticfy|click tv_right|click tv_bufangbugang");
+        assertTrue(host.screen().contains(content));
+    }
+
+    @Test
+    public void antiTerrorTableAndWarnings() throws Exception {
+        Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_inpatrol");
+        assertEquals(5 + 1, ((ViewGroup) ((ViewGroup) ((ViewGroup) host.find("ll_fankongfangbao")).getChildAt(0)).getChildAt(1)).getChildCount());
+        for (int c = 1; c <= 2; c++) {
+            host.exec(c == 1 ? "click rb_yjyz" : "click rb_bfjy");
+            assertTrue(shadowOf((WebView) host.find("webvieww")).getLastLoadedUrl().endsWith("warning?id=2&class=" + c));
+        }
+    }
+
+    @Test
+    public void emergencyPlansPageAndOpen() throws Exception {
+        Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_jjjh");
+        assertEquals(10, count(host, "lv_yjya"));
+        host.exec("pull fr_scollv up");
+        assertEquals(11, count(host, "lv_yjya"));
+        run(host, "click rb_jjya");
+        assertEquals(2, count(host, "lv_yjya"));
+        host.exec("item lv_yjya 0");
+        assertTrue(host.activity().getIntent().getStringExtra("url").endsWith("plan?id=13"));
+        host.exec("back");
+        for (String icon : new String[] {"iv_yjcbk", "iv_yjcl", "iv_yjzb", "iv_yjwz"}) {
+            host.exec("click " + icon);
+            assertTrue(host.activity().getIntent().getStringExtra("url").contains("resources?id=2&class="));
+            host.exec("back");
+        }
+    }
+
+    @Test
+    public void fenceListCreateShowDelete() throws Exception {
+        String name = "围栏" + fresh();
+        Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_dzwl");
+        int before = count(host, "lv_electronic_fence");
+        run(host, "click btn_create_fence|type tv_fence_name " + name + "|type et_content 禁止离开|click tv_add_member|click cb1|click bt_okissue"
+                + "|click tv_select_fence|type baidu_map_view 22.54,114.05|dialog -1|type baidu_map_view 22.55,114.06|dialog -1|click tv_right|click submit_fence");
+        assertEquals(before + 1, count(host, "lv_electronic_fence"));
+        host.exec("item lv_electronic_fence 0");
+        assertEquals(name + "王保安", text(host, "tv_fence_name_show") + text(host, "tv_people_name"));
+        run(host, "click tv_right|dialog -1");
+        assertEquals(before, count(host, "lv_electronic_fence"));
+    }
+
+    /** Page 2 draws page 1's rows a second time: a row must keep its staff names as they came. */
+    @Test
+    public void fenceListSecondPage() throws Exception {
+        for (int i = 0; i < 11; i++) api("enclosure", "uid=1&title=F" + i + "&content=c&staff=3&latitude1=22.5&longitude1=114&latitude2=22.6&longitude2=114.1");
+        Launcher host = team("13800000001", "click id_team_lay_protect_manage_manage|click tv_dzwl|pull lv_electronic_fence up");
+        ListView l = (ListView) ((ViewGroup) host.find("lv_electronic_fence")).getChildAt(1);
+        assertTrue(l.getCount() > 10);
+        for (int i = 0; i < l.getCount(); i++) l.getAdapter().getView(i, null, l);
+    }
+
+    @Test
+    public void eventReports() throws Exception {
+        Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_sjsb");
+        assertEquals(9, count(host, "lv_shijianshangbao"));
+        assertEquals("2", text(host, "et_theft"));
+    }
+}
