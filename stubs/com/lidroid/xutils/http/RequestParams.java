@@ -43,8 +43,8 @@ public class RequestParams {
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         try (OutputStream o = c.getOutputStream()) {
             for (String[] f : fields)
-                write(o, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n"
-                        + "Content-Type: text/plain; charset=UTF-8\r\n\r\n" + (f[1] == null ? "" : f[1]) + "\r\n");
+                write(o, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n"
+                        + (f[1] == null ? "" : f[1]) + "\r\n");
             for (Object[] f : files) {
                 File file = (File) f[1];
                 write(o, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"; filename=\""

@@ -333,7 +333,7 @@ public class BaseApplication extends Application {
 					mTagsCallback);
 
 			Process pp = Runtime.getRuntime().exec(
-					"cat/sys/class/net/wlan0/address ");
+					"cat /sys/class/net/wlan0/address ");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			// The line field starts as an empty string so the loop runs at least once. Only the

@@ -49,7 +49,6 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
      * @param state 下拉、上拉
      */
     private void initList(int page, int state) {
-        presneter = new ShoppingPresenterImpl(this);
         map.put("page", page);
         map.put("state", state);
         presneter.setData(map);
@@ -63,13 +62,13 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
+                page = 1;
               initList(1,1);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载数据
-                page = 1;
                 page++;
                 initList(page,2);
             }

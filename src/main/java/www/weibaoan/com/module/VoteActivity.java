@@ -83,7 +83,7 @@ public class VoteActivity extends BaseActivity implements View.OnClickListener {
                 final VoteBean bean = (VoteBean) lv.getItemAtPosition(position);
                 Intent intent = new Intent(VoteActivity.this, VoteDetailActivity.class);
                 intent.putExtra("id", bean.getIdss());
-                intent.putExtra("img", bean.getIv_picture());
+                intent.putExtra("img", "http://203.0.113.10" + bean.getIv_picture());
                 intent.putExtra("name", bean.getTv_name());
                 intent.putExtra("num", bean.getTv_ticket());
                 intent.putExtra("bid",bean.getBid());
@@ -136,7 +136,7 @@ public class VoteActivity extends BaseActivity implements View.OnClickListener {
                         list.add(bean);
                     }
                     listView.setAdapter(voteAdapter);
-                    voteAdapter.addDataToAdapter(list);
+                    voteAdapter.setDataToAdapter(list);
                     voteAdapter.notifyDataSetChanged();
                 }
             }

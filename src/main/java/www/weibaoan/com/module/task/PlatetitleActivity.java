@@ -216,6 +216,7 @@ public class PlatetitleActivity extends BaseActivity implements View.OnClickList
 		toplist=new ArrayList<>();
 		secondlist=new ArrayList<>();
 		scrollView=(PullToRefreshScrollView) findViewById(R.id.scoll);
+		scrollView.setMode(PullToRefreshBase.Mode.BOTH);
 	}
 	@Override
 	public void onClick(View v) {
