@@ -356,7 +356,7 @@ public class Launcher {
     void pull(View v, boolean up) throws InterruptedException {
         View r = v;
         try { r = (View) v.getClass().getMethod("getRefreshableView").invoke(v); } catch (ReflectiveOperationException e) { /* a plain view */ }
-        for (int i = 0; up && r instanceof AbsListView && i < 200 && r.canScrollVertically(1); i++) ((AbsListView) r).scrollListBy(r.getHeight() / 10 + 1);
+        for (int i = 0; up && r instanceof AbsListView && i < 5000 && r.canScrollVertically(1); i++) ((AbsListView) r).scrollListBy(4);
         if (up && r instanceof ScrollView) r.scrollBy(0, 1 << 20);
         settle(100);
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = (up ? -20 : 20) * v.getResources().getDisplayMetrics().density;
