@@ -394,8 +394,9 @@ public class Launcher {
             AlertDialog ad = (AlertDialog) d;
             b.append("== dialog \"").append(Objects.toString(shadowOf(ad).getTitle(), "")).append("\" \"").append(Objects.toString(shadowOf(ad).getMessage(), "")).append('"');
             for (int i = -1; i >= -3; i--) if (ad.getButton(i) != null && ad.getButton(i).isShown()) b.append(" [").append(i).append(' ').append(ad.getButton(i).getText()).append(']');
-            if (ad.getListView() != null) tree(b.append('\n'), ad.getListView(), 1);
-            if (shadowOf(ad).getView() != null) tree(b.append('\n'), shadowOf(ad).getView(), 1);
+            b.append('\n');
+            if (ad.getListView() != null) tree(b, ad.getListView(), 1);
+            if (shadowOf(ad).getView() != null) tree(b, shadowOf(ad).getView(), 1);
         }
         return b.toString();
     }
