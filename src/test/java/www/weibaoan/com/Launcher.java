@@ -356,6 +356,7 @@ public class Launcher {
     void pull(View v, boolean up) throws InterruptedException {
         View r = v;
         try { r = (View) v.getClass().getMethod("getRefreshableView").invoke(v); } catch (ReflectiveOperationException e) { /* a plain view */ }
+        if (up && r instanceof AbsListView) { ((AbsListView) r).setSelection(0); settle(100); } // a finger scrolls down from the top
         for (int i = 0; up && r instanceof AbsListView && i < 5000 && r.canScrollVertically(1); i++) ((AbsListView) r).scrollListBy(4);
         if (up && r instanceof ScrollView) r.scrollBy(0, 1 << 20);
         settle(100);
