@@ -332,7 +332,7 @@ public class ApiServer {
                 return ok(obj("title", s(db.get("groups", id), "title")));
             case "getCompanyContact": {
                 String f = g(p, "username");
-                List<JSONObject> l = db.where("users", u -> me != null && !s(me, "bid").isEmpty() && s(u, "bid").equals(s(me, "bid")) && u != me
+                List<JSONObject> l = db.where("users", u -> me != null && !s(me, "bid").isEmpty() && s(u, "bid").equals(s(me, "bid")) && u != me && !s(u, "id").equals(s(me, "uid"))
                         && !"1".equals(s(u, "disabled")) && s(u, "username").contains(f));
                 JSONArray a = page(l, pg, this::contact);
                 JSONObject lead = user(s(me, "uid"));

@@ -7,11 +7,17 @@ import android.content.*;
 import android.content.pm.*;
 import android.graphics.*;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.*;
 import android.widget.*;
 
 import cn.jpush.android.api.JPushInterface;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import org.json.*;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
 import java.net.*;
+import java.nio.file.*;
 import java.time.Duration;
 import java.util.*;
 import java.util.List;
@@ -38,7 +45,7 @@ import java.util.List;
 public class Launcher {
     static final String USAGE = "commands: dump | shot NAME | type ID TEXT (picker yyyy-MM-dd or HH:mm, map lat,lng) | click ID | item ID N | pull ID up|down | dialog N (-1 ok,"
             + " -2 cancel, -3 neutral, 0.. row) | back | wait | start CLASS | push JSON | open JSON"
-            + " (JSON {\"title\":..,\"alert\":..,\"extras\":{..}}) | quit";
+            + " (JSON {\"title\":..,\"alert\":..,\"extras\":{..}}) | photo FILE | chat user ID TEXT | chat group ID FROM TEXT | notification | quit";
 
     public static void main(String[] args) throws Exception {
         int port = Integer.getInteger("launcher.port", 18081);
@@ -76,6 +83,7 @@ public class Launcher {
     final Map<String, ServiceController<?>> services = new HashMap<>();
     Toast toast;
     int startId;
+    Entry asked; // the app's request for a picture, which no activity here answers
 
     @Test
     public void run() throws Exception {
@@ -142,7 +150,9 @@ public class Launcher {
                 if (t instanceof DatePicker || t instanceof TimePicker || t instanceof com.baidu.mapapi.map.MapView) { set(t, arg(w, 2)); return; }
                 if (!(t instanceof TextView)) throw new Oops("#" + w[1] + " takes no text");
                 t.requestFocus(); ((TextView) t).setText(w.length > 2 ? w[2] : ""); return;
-            case "click": View v = find(arg(w, 1)); v.performClick();
+            case "click": View v = find(arg(w, 1));
+                if (!v.isEnabled() || !v.isClickable()) { out.println("#" + w[1] + " is disabled: nothing happens"); return; }
+                v.performClick();
                 if (v instanceof RadioButton) ((RadioButton) v).setChecked(true);
                 return;
             case "item": View l = find(arg(w, 1));
@@ -157,6 +167,9 @@ public class Launcher {
             case "back": top().a.onBackPressed(); return;
             case "start": open(new Intent().setClassName(pkg, activity(arg(w, 1))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null, -1); return;
             case "push": case "open": push(w[0].equals("push"), line.substring(4).trim()); return;
+            case "photo": arg(w, 1); photo(new File(line.substring(5).trim())); return;
+            case "chat": chat(line); return;
+            case "notification": notification(); return;
         }
         throw new Oops("unknown command " + w[0] + "; " + USAGE);
     }
@@ -219,6 +232,10 @@ public class Launcher {
 
     void open(Intent i, Entry caller, int req) throws Exception {
         String cn = cls(i, pm.resolveActivity(i, 0));
+        if (cn == null && req >= 0 && (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) || "image/*".equals(i.getType()))) {
+            asked = new Entry(); asked.caller = caller; asked.in = i; asked.req = req;
+            out.println("(the app asks for a picture: photo FILE answers)");
+        }
         if (cn == null) return;
         Entry e = new Entry(), below = stack.isEmpty() ? null : top();
         e.caller = caller; e.in = i; e.req = req;
@@ -271,6 +288,44 @@ public class Launcher {
         i.putExtra(JPushInterface.EXTRA_ALERT, j.optString("alert"));
         i.putExtra(JPushInterface.EXTRA_EXTRA, j.has("extras") ? j.opt("extras").toString() : "{}");
         app.sendBroadcast(i);
+    }
+
+    /** The gallery answers the open request with the file's Uri; the camera writes it to the output the app gave, or hands a thumbnail. */
+    void photo(File f) throws IOException {
+        if (asked == null || !stack.contains(asked.caller)) throw new Oops("nothing asks for a picture");
+        if (!f.isFile()) throw new Oops("no file " + f);
+        Intent data = new Intent();
+        android.net.Uri output = asked.in.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.in.getAction())) data.setData(android.net.Uri.fromFile(f.getAbsoluteFile()));
+        else if (output == null) data.putExtra("data", BitmapFactory.decodeFile(f.getPath()));
+        else { new File(output.getPath()).getParentFile().mkdirs(); Files.copy(f.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING); }
+        Entry e = asked;
+        asked = null;
+        shadowOf(e.caller.a).receiveResult(e.in, Activity.RESULT_OK, data);
+    }
+
+    /** The chat server delivers a text from a user (chat user ID TEXT), or in a group from a member (chat group ID FROM TEXT). */
+    static void chat(String line) {
+        boolean group = line.matches("chat\\s+group\\s.*");
+        String[] w = line.split("\\s+", group ? 5 : 4);
+        if (w.length < (group ? 5 : 4) || !(group || w[1].equals("user"))) throw new Oops("chat user ID TEXT or chat group ID FROM TEXT");
+        RongIM.deliver(new Message(group ? ConversationType.GROUP : ConversationType.PRIVATE, w[2], w[group ? 3 : 2], new TextMessage(w[w.length - 1])));
+    }
+
+    /** The user taps the newest notification in the status bar: its content intent is sent. */
+    void notification() throws PendingIntent.CanceledException {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StatusBarNotification n = null;
+        for (StatusBarNotification s : nm.getActiveNotifications()) if (n == null || s.getPostTime() >= n.getPostTime()) n = s;
+        if (n == null) throw new Oops("no notification");
+        Notification m = n.getNotification();
+        StringBuilder b = new StringBuilder("== notification\n");
+        if (m.contentView != null) tree(b, m.contentView.apply(app, null), 1);
+        else b.append("  \"").append(m.extras.getCharSequence(Notification.EXTRA_TITLE)).append("\" \"").append(m.extras.getCharSequence(Notification.EXTRA_TEXT)).append("\"\n");
+        out.print(b);
+        if ((m.flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(n.getTag(), n.getId());
+        if (m.contentIntent == null) throw new Oops("the notification opens nothing");
+        m.contentIntent.send();
     }
 
     /** The top activity's window, then its dialogs and popups, topmost last. */
@@ -410,6 +465,7 @@ public class Launcher {
         if (v.getId() > 0) try { b.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (RuntimeException e) { /* no name */ }
         if (v instanceof TextView && ((TextView) v).length() > 0) b.append(" \"").append(((TextView) v).getText().toString().replace("\n", "\\n")).append('"');
         else if (v instanceof TextView && ((TextView) v).getHint() != null) b.append(" hint=\"").append(((TextView) v).getHint()).append('"');
+        if (v instanceof android.webkit.WebView) b.append(" url=").append(((android.webkit.WebView) v).getUrl());
         if (v instanceof Checkable) b.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
         if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) b.append(" rows=").append(((AdapterView<?>) v).getAdapter().getCount());
         if (v.getVisibility() != View.VISIBLE) { b.append(" (hidden)\n"); return; }

@@ -178,6 +178,7 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
             ViewUtils.inject(ContactsFragment.this, covertView);
             // Looked up by id instead of injected like the other views.
             listView = (PullToRefreshListView) covertView.findViewById(R.id.lv_contacts);
+            covertView.findViewById(R.id.rg_groubs).setVisibility(View.GONE);
             list = new ArrayList<>();
             return covertView;
         }
@@ -393,9 +394,8 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
         }
         @OnClick(R.id.btn_search)
         private void searchName(View view){
-            // isFirst is left as it is, so after any load-more the search results are appended
-            // rather than set.
             page=1;
+            isFirst = true;
             https(1);
         }
 

@@ -85,7 +85,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         lv_userinfo.setOnScrollListener(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        initDate(page, "", "2");
+        et_search.setText(getIntent().getStringExtra("empolyeeName"));
+        initDate(page, et_search.getText() + "", "2");
         btn_send_code.setOnClickListener(this);
     }
 

@@ -116,7 +116,7 @@ public class AccountJobsTest {
         assertEquals(MainFragment.class, shown(host));
     }
 
-    /** J3: a new number registers with the SMS code and opens the main screen, where the new account meets the gate; it can't register twice. */
+    /** J3: a new number registers with the SMS code and opens the guard home, where the new account meets the gate; it can't register twice. */
     @Test
     public void register() throws Exception {
         String mobile = fresh();
@@ -124,6 +124,7 @@ public class AccountJobsTest {
         assertEquals("注册成功", host.toast());
         assertEquals(MainWithFragmentActivity.class, top(host));
         assertTrue(host.screen().contains(GATE));
+        assertEquals(CommonMainFragment.class, shown(host));
         host = restart(host, true);
         host.exec("click tv_it_registe");
         host.exec("type editText_phone " + mobile);

@@ -3,11 +3,8 @@ package www.weibaoan.com.jobs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -57,12 +54,7 @@ public class AlarmJobsTest {
         assertEquals("播放录音", text(host, "tv_speech"));
         host.exec("click imbutton_to_camera");
         host.exec("click textview_persion_head_img_no_select");
-        File png = File.createTempFile("scene", ".png");
-        Bitmap bm = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(0xFFCC3333);
-        try (OutputStream o = new FileOutputStream(png)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        shadowOf(host.activity()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        host.exec("dump");
+        host.exec("photo src/main/res/mipmap-mdpi/ic_launcher.png");
         host.exec("click btn_crop_ok");
         host.exec("click tv_alarm");
         host.exec("dialog -2");

@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -21,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import www.weibaoan.com.JobSupport;
 import www.weibaoan.com.Launcher;
@@ -98,14 +91,7 @@ public class CommunityJobsTest {
         host.exec("type et_content 岗亭新装了监控。");
         host.exec("click iv_camera");
         host.exec("click textview_persion_head_img_no_select");
-        File photo = new File(host.activity().getCacheDir(), "gallery.png");
-        Bitmap bm = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(Color.RED);
-        try (FileOutputStream o = new FileOutputStream(photo)) { bm.compress(Bitmap.CompressFormat.PNG, 100, o); }
-        // the gallery app answers the pick
-        shadowOf(host.activity()).receiveResult(new Intent(Intent.ACTION_PICK).setType("image/*"), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
-        host.exec("wait");
+        host.exec("photo src/main/res/mipmap-mdpi/ic_launcher.png");
         assertEquals(CropActivity.class, host.activity().getClass());
         host.exec("click btn_crop_ok");
         assertTrue(((ImageView) host.find("iv_photos")).getDrawable() != null);

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,11 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation.ConversationType;
-import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 import www.weibaoan.com.JobSupport;
 import www.weibaoan.com.Launcher;
 import www.weibaoan.com.bean.MobileOfficing;
@@ -159,11 +152,13 @@ public class HomeJobsTest {
         assertEquals("ConversationListActivity", top(host));
     }
 
-    /** J10 for a guard: the home's own contact list searches and opens a card. */
+    /** J10 for a guard: the home's own contact list, without group tabs, searches after a page and opens a card. */
     @Test
     public void guardContactsSearch() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
         host.exec("click iv_contacts");
+        assertTrue(host.screen().contains("#rg_groubs (hidden)"));
+        host.exec("pull lv_contacts up");
         host.exec("type et_search 周");
         host.exec("click btn_search");
         assertTrue(host.screen().contains("周保安") && !host.screen().contains("吴保安"));
@@ -175,14 +170,12 @@ public class HomeJobsTest {
     @Test
     public void incomingChatNotifies() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
-        RongIM.deliver(new Message(ConversationType.PRIVATE, "2", "2", new TextMessage("今晚加班")));
-        RongIM.deliver(new Message(ConversationType.GROUP, "1", "7", new TextMessage("集合")));
+        host.exec("chat user 2 今晚加班");
+        host.exec("chat group 1 7 集合");
         host.exec("wait");
         assertEquals("一中队", RongIMClient.getInstance().getConversationList().get(0).getConversationTitle());
         assertEquals("李中队长", RongIMClient.getInstance().getConversationList().get(1).getConversationTitle());
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(0x111);
-        n.contentIntent.send();
+        host.exec("notification");
         host.exec("wait");
         assertEquals("ConversationListActivity", top(host));
         host.exec("item lv_conversation 1");

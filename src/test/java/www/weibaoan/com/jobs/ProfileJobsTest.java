@@ -2,7 +2,9 @@ package www.weibaoan.com.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,6 +129,7 @@ public class ProfileJobsTest {
         host.exec("type et_new_mobile 13800000003");
         host.exec("click btn_send_code");
         assertEquals("验证码发送失败", host.toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the send button counts down a minute
         host.exec("type et_new_mobile 13900000016");
         PrintStream out = System.out;
         ByteArrayOutputStream sms = new ByteArrayOutputStream();

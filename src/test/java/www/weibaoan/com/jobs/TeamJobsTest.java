@@ -4,9 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,8 +18,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.OutputStream;
 import java.net.*;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import www.weibaoan.com.*;
+import www.weibaoan.com.bean.Ereport;
 import www.weibaoan.com.module.UserListActivity;
 import www.weibaoan.com.module.map.MainMapActivity;
 
@@ -63,8 +63,10 @@ public class TeamJobsTest {
         assertEquals(1 + 1, count(host, "lv_userinfo"));
         host.exec("click tv_content_name");
         assertEquals("3", ((MainMapActivity) host.activity()).getIntent().getStringExtra("userId"));
-        run(host, "back|back|click id_team_lay_protect_manage_manage|click tv_cgkq|click iv_company|dialog 1|click iv_job|dialog 1|click bt_search");
+        run(host, "back|back|click id_team_lay_protect_manage_manage|click tv_cgkq|click iv_company|dialog 1|click iv_job|dialog 1|type et_employee_name 王保|click bt_search");
         assertTrue(host.activity() instanceof UserListActivity);
+        assertEquals("王保", text(host, "et_search"));
+        assertEquals(1 + 1, count(host, "lv_userinfo"));
         host.exec("back");
         assertEquals("安盾保安有限公司", text(host, "tv_select_company"));
         assertEquals("保安员", text(host, "tv_select_level"));
@@ -94,6 +96,9 @@ public class TeamJobsTest {
         String yes = pending("甲待审"), no = pending("乙待审");
         Launcher host = team("13800000002", "click id_team_lay_protect_identity");
         assertNotNull(row(host, "赵申请"));
+        int rows = ((ListView) host.find("lv_sfsh")).getCount();
+        host.exec("click bt_update");
+        assertEquals(rows, ((ListView) host.find("lv_sfsh")).getCount());
         row(host, "甲待审").performClick();
         host.exec("wait");
         assertEquals("甲待审", text(host, "inf_manager_employee_name"));
@@ -119,9 +124,7 @@ public class TeamJobsTest {
                 + "|dialog -1|type timePicker 08:30|dialog -1|click tv_endtr|type datePicker 2030-01-02|dialog -1|type timePicker 18:00|dialog -1|click tv_type");
         assertEquals(3, count(host, "lv_ppwindow"));
         run(host, "item lv_ppwindow 1|click tv_address|type tv_busxqs " + content
-                + "|click rl_choicepeople|click cb1|click bt_okissue|click camera|click textview_persion_head_img_no_photograph");
-        shadowOf(host.activity()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+                + "|click rl_choicepeople|click cb1|click bt_okissue|click camera|click textview_persion_head_img_no_photograph|photo src/main/res/mipmap-mdpi/ic_launcher.png");
         host.exec("click btn_settask");
         assertEquals("布放布岗成功", host.toast());
         JSONObject t = api("per_task", "id=3&page=1").getJSONArray("data").getJSONObject(0);
@@ -153,9 +156,10 @@ public class TeamJobsTest {
         host.exec("item lv_yjya 0");
         assertTrue(host.activity().getIntent().getStringExtra("url").endsWith("plan?id=13"));
         host.exec("back");
-        for (String icon : new String[] {"iv_yjcbk", "iv_yjcl", "iv_yjzb", "iv_yjwz"}) {
-            host.exec("click " + icon);
-            assertTrue(host.activity().getIntent().getStringExtra("url").contains("resources?id=2&class="));
+        String[] icons = {"iv_yjcbk", "iv_yjcl", "iv_yjzb", "iv_yjwz"};
+        for (int i = 0; i < icons.length; i++) {
+            host.exec("click " + icons[i]);
+            assertTrue(host.activity().getIntent().getStringExtra("url").endsWith("resources?id=2&class=" + (i + 1)));
             host.exec("back");
         }
     }
@@ -184,10 +188,18 @@ public class TeamJobsTest {
         for (int i = 0; i < l.getCount(); i++) l.getAdapter().getView(i, null, l);
     }
 
+    /** J27: a month a row; this month's row counts the alarms posted now by their type, with their total. */
     @Test
     public void eventReports() throws Exception {
+        String month = new SimpleDateFormat("MM").format(new Date());
+        JSONObject before = api("prevent", "id=2").getJSONObject("data").getJSONObject(month);
+        for (String type : new String[] {"2", "2", "5"}) api("alarm", "uid=3&alarmEvent=" + type);
         Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_sjsb");
-        assertEquals(9, count(host, "lv_shijianshangbao"));
-        assertEquals("2", text(host, "et_theft"));
+        assertEquals(12, count(host, "lv_shijianshangbao"));
+        Ereport row = (Ereport) ((ListView) host.find("lv_shijianshangbao")).getItemAtPosition(Integer.parseInt(month) - 1);
+        assertEquals(Integer.parseInt(month) + "月", row.getTv_month());
+        assertEquals(before.getInt("2") + 2, row.getEt_theft());
+        assertEquals(before.getInt("5") + 1, row.getEt_disaster());
+        assertEquals(before.getInt("num") + 3, row.getEt_total());
     }
 }

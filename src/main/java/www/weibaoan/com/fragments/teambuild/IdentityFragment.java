@@ -115,7 +115,7 @@ public class IdentityFragment extends BaseFragment implements IdentityView, View
                             bean.setUsername(map.get("username").toString());
                             datalists.add(bean);
                         }
-                        contactsAdapter.addDataToAdapter(datalists);
+                        contactsAdapter.setDataToAdapter(datalists);
                         listView.setAdapter(contactsAdapter);
                     }else if (jsonObject.optString("code").equals("400")){
                         listView.setVisibility(View.GONE);

@@ -153,7 +153,7 @@ public class EmergencyFragment extends BaseFragment implements View.OnClickListe
         yjwz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initResource(1);
+                initResource(4);
             }
         });
 

@@ -167,7 +167,8 @@ public class RegisteActivity extends BaseActivity implements RegisteView,View.On
 
         if(!StringUtils.isEmpty(data.toString())) {
             LogUtils.i("sava data usre id ---" + data.toString());
-            Map<String, Object> maps = JsonHelper.jsonStringToMap(data.toString(), new String[]{"id", "token"}, null);
+            Map<String, Object> maps = JsonHelper.jsonStringToMap(data.toString(), new String[]{"id", "token", "level"}, null);
+            userLevel = "" + maps.get("level");
 
             AbSharedUtil.putString(RegisteActivity.this, "userid", "" + maps.get("id"));
             AbSharedUtil.putString(RegisteActivity.this, "token", "" + maps.get("token"));
