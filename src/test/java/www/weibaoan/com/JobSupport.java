@@ -1,5 +1,14 @@
 package www.weibaoan.com;
 
+import android.widget.TextView;
+
+import org.json.JSONObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+
 /** Test support: the app started by the launcher's device against the API stand-in, or logged in as a seeded user. */
 public final class JobSupport {
     private JobSupport() {
@@ -20,5 +29,23 @@ public final class JobSupport {
         host.exec("type edt_user_pwd 123456");
         host.exec("click btn_login");
         return host;
+    }
+
+    /** The text of the view with this id. */
+    public static String text(Launcher host, String id) {
+        return ((TextView) host.find(id)).getText().toString();
+    }
+
+    /** The rows of that list, or of the list inside a pull-to-refresh view. */
+    public static int rows(Launcher host, String id) {
+        return Launcher.list(host.find(id)).getCount();
+    }
+
+    /** Asks the API stand-in itself, as another client would (set-up, and checks no screen shows). */
+    public static JSONObject api(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http", "127.0.0.1", Integer.getInteger("http.proxyPort"), "/api/index/" + path).openConnection(Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) { o.write(body.getBytes("UTF-8")); }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
     }
 }

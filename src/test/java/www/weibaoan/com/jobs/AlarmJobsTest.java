@@ -2,11 +2,11 @@ package www.weibaoan.com.jobs;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static www.weibaoan.com.JobSupport.*;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -35,7 +35,6 @@ import www.weibaoan.com.utils.AbSharedUtil;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AlarmJobsTest {
-    static String text(Launcher host, String id) { return ((TextView) host.find(id)).getText().toString(); }
 
     /** J28: the form with a server type, area, description, voice and a gallery photo cropped; sent with its files, then in my alarms. */
     @Test

@@ -3,12 +3,11 @@ package www.weibaoan.com.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.weibaoan.com.JobSupport.*;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import www.weibaoan.com.bean.PlatetitleEntity;
 import www.weibaoan.com.fragments.community.MainForumActivity;
 import www.weibaoan.com.module.VoteDetailActivity;
 import www.weibaoan.com.views.CropActivity;
-import www.weibaoan.com.views.library.PullToRefreshListView;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -40,14 +38,6 @@ public class CommunityJobsTest {
         return host;
     }
 
-    static String text(Launcher host, String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    static int rows(Launcher host, String id) {
-        View v = host.find(id);
-        return (v instanceof AdapterView ? (AdapterView<?>) v : ((PullToRefreshListView) v).getRefreshableView()).getCount();
-    }
 
     /** J13: areas with their latest posts; a board's pinned posts and pages; a pinned post with its picture; a reply and a reply to a reply listed. */
     @Test

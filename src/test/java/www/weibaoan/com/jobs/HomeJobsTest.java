@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.weibaoan.com.JobSupport.*;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -25,10 +26,6 @@ import www.weibaoan.com.views.library.PullToRefreshBase;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeJobsTest {
-    static int rows(Launcher host, String id) {
-        return ((PullToRefreshBase<ListView>) host.find(id)).getRefreshableView().getAdapter().getCount();
-    }
-
     static void pullUp(Launcher host, String id) throws Exception {
         ((PullToRefreshBase<?>) host.find(id)).pullToRefresh(false);
         host.exec("wait");
@@ -130,7 +127,7 @@ public class HomeJobsTest {
         host.exec("click btn_search");
         assertEquals(1, rows(host, "lv_contacts"));
         host.exec("item lv_contacts 0");
-        assertEquals("13800000008", ((TextView) host.find("tv_tel")).getText().toString());
+        assertEquals("13800000008", text(host, "tv_tel"));
         assertEquals("tel:13800000008", started(host, "imbutton_phone_call").getDataString());
         assertEquals(Intent.ACTION_SENDTO, started(host, "imbutton_message_send").getAction());
         host.exec("click imbutton_chat");
@@ -163,7 +160,7 @@ public class HomeJobsTest {
         host.exec("click btn_search");
         assertTrue(host.screen().contains("周保安") && !host.screen().contains("吴保安"));
         host.exec("item lv_contacts 1");
-        assertEquals("周保安", ((TextView) host.find("tv_name")).getText().toString());
+        assertEquals("周保安", text(host, "tv_name"));
     }
 
     /** J12: a delivered message reaches the app's listener, the notification opens the conversation list; names via myname/groupname. */

@@ -3,21 +3,17 @@ package www.weibaoan.com.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static www.weibaoan.com.JobSupport.*;
 
 import android.os.Looper;
 import android.widget.DatePicker;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +25,8 @@ import www.weibaoan.com.Launcher;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ProfileJobsTest {
-    static String text(Launcher host, String id) { return ((TextView) host.find(id)).getText().toString(); }
-
-    /** What another client sends the server, and its answer. */
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://203.0.113.10/api/index/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
-    }
-
     static String leader(String id) throws Exception {
-        return new JSONObject(post("user", "id=" + id)).getJSONObject("data").getJSONObject("user").getString("uname");
+        return api("user", "id=" + id).getJSONObject("data").getJSONObject("user").getString("uname");
     }
 
     static void logOut(Launcher host) throws Exception {
@@ -88,8 +74,8 @@ public class ProfileJobsTest {
         host.exec("click rb_office");
         host.exec("click identity");
         assertTrue(host.screen().contains("卫保安    大队长"));
-        post("editUserInfo", "id=14&bid=1&uid=7&level=1"); // back as seeded, approved by 孙分队长
-        post("setBaoanIndentity", "userId=7&baoanId=14&isPass=1");
+        api("editUserInfo", "id=14&bid=1&uid=7&level=1"); // back as seeded, approved by 孙分队长
+        api("setBaoanIndentity", "userId=7&baoanId=14&isPass=1");
     }
 
     /** J18: a loaded leader is sent as the leader's id (the server's record meanwhile names another), and a
@@ -98,14 +84,14 @@ public class ProfileJobsTest {
     public void loadedLeaderSentAsId() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000015");
         host.exec("click rb_office");
-        post("editUserInfo", "id=15&uid=2");
+        api("editUserInfo", "id=15&uid=2");
         host.exec("click btn_save");
         host.exec("dialog -1");
         assertEquals("孙分队长", leader("15"));
         host.exec("push {\"extras\":{\"type\":\"user\"}}");
         host.exec("click inf_manager_sir");
-        assertEquals(3, ((ListView) host.find("lv_content")).getAdapter().getCount());
-        post("setBaoanIndentity", "userId=7&baoanId=15&isPass=1");
+        assertEquals(3, rows(host, "lv_content"));
+        api("setBaoanIndentity", "userId=7&baoanId=15&isPass=1");
     }
 
     /** J19: change the password (a wrong old one refused), change the mobile by the code sent to it (a number in use

@@ -2,6 +2,7 @@ package www.weibaoan.com.jobs;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static www.weibaoan.com.JobSupport.*;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.io.OutputStream;
 import java.net.*;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,14 +30,6 @@ import www.weibaoan.com.module.map.MainMapActivity;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TeamJobsTest {
-    /** Asks the stand-in itself (set-up, and checks no screen shows). */
-    static JSONObject api(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http", "127.0.0.1", Integer.getInteger("http.proxyPort"), "/api/index/" + path).openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) { o.write(body.getBytes("UTF-8")); }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-    }
-
     static String fresh() { return String.format("%08d", System.nanoTime() % 100000000); }
 
     static Launcher run(Launcher host, String cmds) throws Exception {
@@ -49,24 +41,20 @@ public class TeamJobsTest {
         return run(JobSupport.loggedIn(mobile), "click main_team_build|" + cmds);
     }
 
-    static String text(Launcher host, String id) { return "" + ((TextView) host.find(id)).getText(); }
-
-    static int count(Launcher host, String id) { View v = host.find(id); return ((ListView) (v instanceof ListView ? v : ((ViewGroup) v).getChildAt(1))).getAdapter().getCount(); }
-
     @Test
     public void staffListSearchPageMapAndInspectPick() throws Exception {
         Launcher host = team("13800000002", "click id_team_lay_protect_manage");
-        assertEquals(10 + 1, count(host, "lv_userinfo"));
+        assertEquals(10 + 1, rows(host, "lv_userinfo"));
         host.exec("pull lv_userinfo up");
-        assertTrue(count(host, "lv_userinfo") > 11);
+        assertTrue(rows(host, "lv_userinfo") > 11);
         run(host, "type et_search 王保|click btn_send_code");
-        assertEquals(1 + 1, count(host, "lv_userinfo"));
+        assertEquals(1 + 1, rows(host, "lv_userinfo"));
         host.exec("click tv_content_name");
         assertEquals("3", ((MainMapActivity) host.activity()).getIntent().getStringExtra("userId"));
         run(host, "back|back|click id_team_lay_protect_manage_manage|click tv_cgkq|click iv_company|dialog 1|click iv_job|dialog 1|type et_employee_name 王保|click bt_search");
         assertTrue(host.activity() instanceof UserListActivity);
         assertEquals("王保", text(host, "et_search"));
-        assertEquals(1 + 1, count(host, "lv_userinfo"));
+        assertEquals(1 + 1, rows(host, "lv_userinfo"));
         host.exec("back");
         assertEquals("安盾保安有限公司", text(host, "tv_select_company"));
         assertEquals("保安员", text(host, "tv_select_level"));
@@ -96,9 +84,9 @@ public class TeamJobsTest {
         String yes = pending("甲待审"), no = pending("乙待审");
         Launcher host = team("13800000002", "click id_team_lay_protect_identity");
         assertNotNull(row(host, "赵申请"));
-        int rows = ((ListView) host.find("lv_sfsh")).getCount();
+        int rows = rows(host, "lv_sfsh");
         host.exec("click bt_update");
-        assertEquals(rows, ((ListView) host.find("lv_sfsh")).getCount());
+        assertEquals(rows, rows(host, "lv_sfsh"));
         row(host, "甲待审").performClick();
         host.exec("wait");
         assertEquals("甲待审", text(host, "inf_manager_employee_name"));
@@ -110,7 +98,7 @@ public class TeamJobsTest {
         assertEquals("1", api("check", "id=" + yes).getJSONObject("data").getString("state"));
         assertEquals("0", api("check", "id=" + no).getJSONObject("data").getString("state"));
         host.exec("start ShowIdentityActivity");
-        assertEquals(3, count(host, "lv_sfshh"));
+        assertEquals(3, rows(host, "lv_sfshh"));
         host.exec("start ShowIdentityitemActivity");
         Activity item = host.activity();
         host.exec("click iv_left");
@@ -122,7 +110,7 @@ public class TeamJobsTest {
         String content = "任务" + fresh();
         Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_inbufangbugang|click rl_time|type datePicker 2030-01-02"
                 + "|dialog -1|type timePicker 08:30|dialog -1|click tv_endtr|type datePicker 2030-01-02|dialog -1|type timePicker 18:00|dialog -1|click tv_type");
-        assertEquals(3, count(host, "lv_ppwindow"));
+        assertEquals(3, rows(host, "lv_ppwindow"));
         run(host, "item lv_ppwindow 1|click tv_address|type tv_busxqs " + content
                 + "|click rl_choicepeople|click cb1|click bt_okissue|click camera|click textview_persion_head_img_no_photograph|photo src/main/res/mipmap-mdpi/ic_launcher.png");
         host.exec("click btn_settask");
@@ -148,11 +136,11 @@ public class TeamJobsTest {
     @Test
     public void emergencyPlansPageAndOpen() throws Exception {
         Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_jjjh");
-        assertEquals(10, count(host, "lv_yjya"));
+        assertEquals(10, rows(host, "lv_yjya"));
         host.exec("pull fr_scollv up");
-        assertEquals(11, count(host, "lv_yjya"));
+        assertEquals(11, rows(host, "lv_yjya"));
         run(host, "click rb_jjya");
-        assertEquals(2, count(host, "lv_yjya"));
+        assertEquals(2, rows(host, "lv_yjya"));
         host.exec("item lv_yjya 0");
         assertTrue(host.activity().getIntent().getStringExtra("url").endsWith("plan?id=13"));
         host.exec("back");
@@ -168,14 +156,14 @@ public class TeamJobsTest {
     public void fenceListCreateShowDelete() throws Exception {
         String name = "围栏" + fresh();
         Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_dzwl");
-        int before = count(host, "lv_electronic_fence");
+        int before = rows(host, "lv_electronic_fence");
         run(host, "click btn_create_fence|type tv_fence_name " + name + "|type et_content 禁止离开|click tv_add_member|click cb1|click bt_okissue"
                 + "|click tv_select_fence|type baidu_map_view 22.54,114.05|dialog -1|type baidu_map_view 22.55,114.06|dialog -1|click tv_right|click submit_fence");
-        assertEquals(before + 1, count(host, "lv_electronic_fence"));
+        assertEquals(before + 1, rows(host, "lv_electronic_fence"));
         host.exec("item lv_electronic_fence 0");
         assertEquals(name + "王保安", text(host, "tv_fence_name_show") + text(host, "tv_people_name"));
         run(host, "click tv_right|dialog -1");
-        assertEquals(before, count(host, "lv_electronic_fence"));
+        assertEquals(before, rows(host, "lv_electronic_fence"));
     }
 
     /** Page 2 draws page 1's rows a second time: a row must keep its staff names as they came. */
@@ -195,7 +183,7 @@ public class TeamJobsTest {
         JSONObject before = api("prevent", "id=2").getJSONObject("data").getJSONObject(month);
         for (String type : new String[] {"2", "2", "5"}) api("alarm", "uid=3&alarmEvent=" + type);
         Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_sjsb");
-        assertEquals(12, count(host, "lv_shijianshangbao"));
+        assertEquals(12, rows(host, "lv_shijianshangbao"));
         Ereport row = (Ereport) ((ListView) host.find("lv_shijianshangbao")).getItemAtPosition(Integer.parseInt(month) - 1);
         assertEquals(Integer.parseInt(month) + "月", row.getTv_month());
         assertEquals(before.getInt("2") + 2, row.getEt_theft());
