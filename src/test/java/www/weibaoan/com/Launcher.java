@@ -232,11 +232,13 @@ public class Launcher {
 
     void open(Intent i, Entry caller, int req) throws Exception {
         String cn = cls(i, pm.resolveActivity(i, 0));
-        if (cn == null && req >= 0 && (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) || "image/*".equals(i.getType()))) {
-            asked = new Entry(); asked.caller = caller; asked.in = i; asked.req = req;
-            out.println("(the app asks for a picture: photo FILE answers)");
+        if (cn == null) {
+            if (req >= 0 && (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) || "image/*".equals(i.getType()))) {
+                asked = new Entry(); asked.caller = caller; asked.in = i; asked.req = req;
+                out.println("(the app asks for a picture: photo FILE answers)");
+            }
+            return;
         }
-        if (cn == null) return;
         Entry e = new Entry(), below = stack.isEmpty() ? null : top();
         e.caller = caller; e.in = i; e.req = req;
         e.c = Robolectric.buildActivity(Class.forName(cn).asSubclass(Activity.class), i);
@@ -298,7 +300,11 @@ public class Launcher {
         android.net.Uri output = asked.in.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.in.getAction())) data.setData(android.net.Uri.fromFile(f.getAbsoluteFile()));
         else if (output == null) data.putExtra("data", BitmapFactory.decodeFile(f.getPath()));
-        else { new File(output.getPath()).getParentFile().mkdirs(); Files.copy(f.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING); }
+        else {
+            File to = new File(output.getPath());
+            to.getParentFile().mkdirs();
+            Files.copy(f.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         Entry e = asked;
         asked = null;
         shadowOf(e.caller.a).receiveResult(e.in, Activity.RESULT_OK, data);
