@@ -2,11 +2,14 @@ package www.weibaoan.com.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.security.SecureRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,11 +93,26 @@ public class AccountJobsTest {
         return JobSupport.start();
     }
 
-    /** J2: a guard lands on the guard home; the stored login opens the main screen straight away on the next start. */
+    /** A gateway on the way that answers every request itself with this status and page, instead of the server. */
+    static HttpServer gateway(int status, String page) throws Exception {
+        HttpServer g = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        g.createContext("/", x -> { byte[] b = page.getBytes("UTF-8"); x.sendResponseHeaders(status, b.length); x.getResponseBody().write(b); x.close(); });
+        g.start();
+        System.setProperty("http.proxyPort", "" + g.getAddress().getPort());
+        return g;
+    }
+
+    static void ungate(HttpServer g, String port) {
+        System.setProperty("http.proxyPort", port);
+        g.stop(0);
+    }
+
+    /** J2: a guard lands on the guard home, its password kept nowhere on the phone; the stored login opens the main screen straight away on the next start. */
     @Test
     public void loginThenStoredLogin() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
         assertEquals(MainWithFragmentActivity.class, top(host));
+        assertNull(AbSharedUtil.getString(RuntimeEnvironment.getApplication(), "password"));
         assertEquals(CommonMainFragment.class, shown(host));
         assertFalse(host.screen().contains(GATE));
         host = restart(host, false);
@@ -130,6 +149,30 @@ public class AccountJobsTest {
         host.exec("type editText_phone " + mobile);
         host.exec("click btn_send_code");
         assertEquals("用户已存在！", host.toast());
+    }
+
+    /** J2, J3: when a gateway answers instead of the server (502, or a page of its own), login and register say they
+     *  failed and close their progress dialog; the register form stays and goes through with the server back. */
+    @Test
+    public void gatewayInsteadOfServer() throws Exception {
+        String port = System.getProperty("http.proxyPort"), mobile = fresh();
+        Launcher host = JobSupport.start();
+        HttpServer g = gateway(502, "Bad Gateway");
+        try { login(host, "13800000003", "123456"); } finally { ungate(g, port); }
+        assertEquals("网络请求失败", host.toast());
+        assertFalse(host.screen().contains("加载中"));
+        host.exec("click tv_it_registe");
+        host.exec("type editText_phone " + mobile);
+        String code = sms(host, "btn_send_code");
+        host.exec("type editText_password abc123");
+        host.exec("type editText_repeat_password abc123");
+        host.exec("type editText_ver_code " + code);
+        g = gateway(200, "<html>请先登录无线网络</html>");
+        try { host.exec("click btn_register"); } finally { ungate(g, port); }
+        assertEquals("注册失败！", host.toast());
+        assertFalse(host.screen().contains("加载中"));
+        host.exec("click btn_register");
+        assertEquals("注册成功", host.toast());
     }
 
     /** J4: on another phone the account's password is reset with a code; afterwards the new one logs in, the old one not. */

@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         if(CommonTools.isPhoneNumberValid(this,editTextUserName.getText().toString())){
             mPresenter.checkUserInfo(editTextUserName.getText().toString(), editTextUserPwd.getText().toString(), AbSharedUtil.getString(getApplicationContext(), "android_id"),""+userLevel);
             AbSharedUtil.putString(this,"name",editTextUserName.getText().toString());
-            AbSharedUtil.putString(this,"password",editTextUserPwd.getText().toString());
+            AbSharedUtil.putString(this,"password",null); // 不保存密码，并清除以前存下的
         }else{
             ToastUtil.showToast(this,"请输入正确的手机号码");
         }

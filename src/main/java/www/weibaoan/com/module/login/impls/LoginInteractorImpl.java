@@ -52,12 +52,14 @@ public class LoginInteractorImpl implements LoginInteractor
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loginFinishedListener.OnError(e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
                 LogUtils.i("------"+e.getExceptionCode());
+                loginFinishedListener.OnError(msg);
             }
         });
 

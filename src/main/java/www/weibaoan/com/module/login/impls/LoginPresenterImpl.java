@@ -36,8 +36,8 @@ public class LoginPresenterImpl implements LoginPresenter, OnLoginFinishedListen
     @Override
     public void OnError(String ErrorCode)
     {
-
-
+        mLoginView.hideProgress();
+        mLoginView.setNetworkRequestFailed();
     }
 
     @Override

@@ -53,6 +53,7 @@ public class RegisteInteactorImpl implements RegisteInteractor {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRegisteFinishedListener.OnVerCodeSendFailed();
                 }
             }
 
@@ -74,7 +75,7 @@ public class RegisteInteactorImpl implements RegisteInteractor {
         RequestParams params = new RequestParams();
         params.addBodyParameter("mobile",phoneNuber);
         params.addBodyParameter("userPwd", userPwd);
-        params.addBodyParameter("userLevel", phoneNuber);
+        params.addBodyParameter("userLevel", "1");
         params.addBodyParameter("jpushid",jpushid);
 
         httpUtils.send(HttpRequest.HttpMethod.POST,"http://203.0.113.10/api/index/regist",params, new RequestCallBack<String>() {
@@ -100,6 +101,7 @@ public class RegisteInteactorImpl implements RegisteInteractor {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRegisteFinishedListener.OnRegistFailed();
                 }
             }
 
