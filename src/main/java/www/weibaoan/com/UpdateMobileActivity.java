@@ -144,7 +144,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
 
 
 
-	@OnClick(R.id.tv_title)
+	@OnClick(R.id.btn_send_code)
 	private  void  sendCode(View view){
 		mPresenter.sendVerCode(etNewMobile.getText().toString());
 	}

@@ -112,6 +112,7 @@ public class ProfileJobsTest {
         assertEquals("修改密码成功", host.toast());
         host.exec("click tv_right");
         host.exec("click tv_setting_update_mobile");
+        host.exec("click tv_title"); // the screen's title asks for nothing
         host.exec("type et_new_mobile 13800000003");
         host.exec("click btn_send_code");
         assertEquals("验证码发送失败", host.toast());
