@@ -15,13 +15,14 @@ import www.weibaoan.com.module.login.presenters.LoginPresenter;
  */
 public class WelcomeActivity extends BaseActivity {
     private LoginPresenter mPresenter = null;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         final Intent localIntent = new Intent(this,LoginActivity.class);
         initdata();
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask tast = new TimerTask() {
             @Override
             public void run() {
@@ -34,6 +35,12 @@ public class WelcomeActivity extends BaseActivity {
 
     private void initdata() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 
