@@ -206,7 +206,10 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         LogUtils.i("-----正在滚动------");
-        if (totalItemCount > 7 && firstVisibleItem + visibleItemCount == totalItemCount - 2) {
+        // A page is asked only when none is loading (the search button is then unclickable) and
+        // the footer does not show, as it does after the last page.
+        if (totalItemCount > 7 && firstVisibleItem + visibleItemCount == totalItemCount - 2
+                && btn_send_code.isClickable() && footerView.getVisibility() != View.VISIBLE) {
             LogUtils.i("-----加载数据-----");
             page++;
             if( ("" + et_search.getText()).equals("")){

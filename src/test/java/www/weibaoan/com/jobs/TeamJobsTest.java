@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static www.weibaoan.com.JobSupport.*;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.*;
 import java.text.SimpleDateFormat;
@@ -47,6 +50,7 @@ public class TeamJobsTest {
         assertEquals(10 + 1, rows(host, "lv_userinfo"));
         host.exec("pull lv_userinfo up");
         assertTrue(rows(host, "lv_userinfo") > 11);
+        assertEquals(2, (int) ReflectionHelpers.getField(host.activity(), "page")); // one page a scroll to the end
         run(host, "type et_search 王保|click btn_send_code");
         assertEquals(1 + 1, rows(host, "lv_userinfo"));
         host.exec("click tv_content_name");
@@ -58,6 +62,19 @@ public class TeamJobsTest {
         host.exec("back");
         assertEquals("安盾保安有限公司", text(host, "tv_select_company"));
         assertEquals("保安员", text(host, "tv_select_level"));
+    }
+
+    /** The company icon tapped before the company list came: the next tap offers the list. */
+    @Test
+    public void inspectCompanyTappedEarly() throws Exception {
+        Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage");
+        host.find("tv_cgkq").performClick();
+        ((FragmentActivity) host.activity()).getSupportFragmentManager().executePendingTransactions();
+        host.find("iv_company").performClick();
+        host.exec("wait");
+        ShadowDialog.getLatestDialog().cancel();
+        run(host, "click iv_company|dialog 1");
+        assertEquals("安盾保安有限公司", text(host, "tv_select_company"));
     }
 
     @Test

@@ -159,6 +159,8 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
             @Override
             public void onSuccess(ResponseInfo responseInfo) {
                 LogUtils.i("-----result------" + responseInfo.result);
+                // The fragment may have been left before the reply came.
+                if (getActivity() == null) return;
                 try {
                     // The "data" value is taken as text and parsed as an array. On a
                     // JSONException, company and companyView stay unchanged.
@@ -166,6 +168,7 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
                     initCompanyView(company.getCompanies());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("公司列表加载失败");
                 }
             }
 
@@ -198,8 +201,8 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
         @Override
         public void onClick(View v) {
             // The dialog takes whatever companyView holds at the first tap. If the member request
-            // has not succeeded yet, that is null, and later calls to initCompanyView do not reach
-            // this already-created dialog.
+            // has not succeeded yet, that is null; initCompanyView then drops the dialog, so the
+            // next tap builds it with the company list.
             if (companyDialog == null) {
                 companyDialog = showDialog("选择公司", companyView).create();
                 companyDialog.show();
@@ -287,7 +290,7 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
         CompanyAdapter companyAdapter = new CompanyAdapter(getActivity());
         companyAdapter.setDataToAdapter(companys);
         companyLv.setAdapter(companyAdapter);
-
+        companyDialog = null;
     }
 
     class CompanyAdapter extends BaseAdapter2<Company> {
