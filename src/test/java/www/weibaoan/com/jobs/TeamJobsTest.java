@@ -25,6 +25,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import www.weibaoan.com.*;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+
 import www.weibaoan.com.bean.Ereport;
 import www.weibaoan.com.module.UserListActivity;
 import www.weibaoan.com.module.map.MainMapActivity;
@@ -174,13 +177,19 @@ public class TeamJobsTest {
         String name = "围栏" + fresh();
         Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_dzwl");
         int before = rows(host, "lv_electronic_fence");
-        run(host, "click btn_create_fence|type tv_fence_name " + name + "|type et_content 禁止离开|click tv_add_member|click cb1|click bt_okissue"
-                + "|click tv_select_fence|type baidu_map_view 22.54,114.05|dialog -1|type baidu_map_view 22.55,114.06|dialog -1|click tv_right|click submit_fence");
+        String create = "click btn_create_fence|type tv_fence_name " + name + "|type et_content 禁止离开|click tv_add_member|click cb1|click bt_okissue";
+        String area = "|click tv_select_fence|type baidu_map_view 22.54,114.05|dialog -1|type baidu_map_view 22.55,114.06|dialog -1";
+        run(host, create + area);
+        BaiduMap map = ((MapView) host.find("baidu_map_view")).getMap();
+        run(host, "click tv_right|click submit_fence");
+        assertTrue(map.getOverlays().isEmpty()); // the closed area screen released its map
         assertEquals(before + 1, rows(host, "lv_electronic_fence"));
         host.exec("item lv_electronic_fence 0");
         assertEquals(name + "王保安", text(host, "tv_fence_name_show") + text(host, "tv_people_name"));
         run(host, "click tv_right|dialog -1");
         assertEquals(before, rows(host, "lv_electronic_fence"));
+        run(host, create + "|click tv_clean" + area + "|click tv_right|click submit_fence|item lv_electronic_fence 0");
+        assertEquals(name, text(host, "tv_fence_name_show") + text(host, "tv_people_name")); // the cleared members are not sent
     }
 
     /** Page 2 draws page 1's rows a second time: a row must keep its staff names as they came. */

@@ -97,7 +97,7 @@ public class CreateEletronicFenceActivity extends BaseActivity implements View
     private String myID;
     /**
      * Comma-separated staff ids, sent as "staff". It stays null until the member dialog has been
-     * confirmed at least once.
+     * confirmed or the members cleared at least once.
      */
     String stuffIds;
 
@@ -291,8 +291,9 @@ public class CreateEletronicFenceActivity extends BaseActivity implements View
 
     @OnClick({R.id.tv_clean})
     private void cleanText(View v) {
-        // Clears only the displayed names; stuffIds keeps its last value.
+        // Clears the displayed names and the ids sent with them.
         tv_member_list.setText("");
+        stuffIds = "";
     }
 
     @Override

@@ -182,6 +182,24 @@ public class CreateFenceActivity extends BaseActivity implements View
         baiduMap.addOverlay(polygonOption);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        baiduMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        baiduMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        baiduMapView.onDestroy();
+        super.onDestroy();
+    }
+
     @
             Override
     public void onClick(View v) {
