@@ -76,7 +76,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 persionInfo.setUname(jsonObject1.getString("title"));
                                 persionInfo.setTel(jsonObject1.getString("tel"));
                                 persionInfo.setAddr(jsonObject1.getString("memberaddr"));
-                                persionInfo.setBirth(CommonTools.TimeStampString("yyyy-MM-dd", Long.valueOf(jsonObject1.getString("birth")).longValue()));
+                                persionInfo.setBirth(CommonTools.TimeStampString(jsonObject1.getString("birth")));
                                 persionInfo.setSex(jsonObject1.getString("sex"));
                                 persionInfo.setLevel(jsonObject1.getString("level"));
                                 persionInfo.setState(jsonObject1.getString("state"));
@@ -84,17 +84,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 persionInfo.setWeixin(jsonObject1.getString("weixin"));
                                 persionInfo.setQq(jsonObject1.getString("qq"));
                                 persionInfo.setSir(jsonObject1.getString("uname"));
-                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        progressDialog.dismiss();
                         setDate();
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         LogUtils.i("--------加载失败-------------");
+                        progressDialog.dismiss();
                     }
                 });
     }
@@ -102,7 +103,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         tvTeamManagerBirthday.setText(persionInfo.getBirth());
         tvTeamManagerSir.setText(persionInfo.getSir());
         tvTeamManagerCompany.setText(persionInfo.getUname());
-        tvTeamManagerJob.setText(ContactsAdapter.switchJob(persionInfo.getLevel()));
+        tvTeamManagerJob.setText(ContactsAdapter.switchJob("" + persionInfo.getLevel()));
         tvTeamManagerCompanyAddress.setText(persionInfo.getAddr());
         tvTeamManagerCompanyTel.setText(persionInfo.getTel());
         tvTeamManagerCompanyQQ.setText(persionInfo.getQq());

@@ -119,6 +119,10 @@ public class TeamJobsTest {
         assertEquals("0", api("check", "id=" + no).getJSONObject("data").getString("state"));
         host.exec("start ShowIdentityActivity");
         assertEquals(3, rows(host, "lv_sfshh"));
+        host.exec("item lv_sfshh 0"); // a sample row: no such user, the server answers 400
+        assertTrue(host.activity() instanceof UserInfoActivity);
+        assertFalse(host.screen().contains("== dialog"));
+        host.exec("back");
         host.exec("start ShowIdentityitemActivity");
         Activity item = host.activity();
         host.exec("click iv_left");
