@@ -32,9 +32,8 @@ public class DialogAdapter extends BaseAdapter2<Company> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         Company name = getItem(position);
-        // Reads the title from the item's nested companies list at the row's own index, so that
-        // list must hold at least position+1 entries.
-        viewHolder.tv.setText(name.getCompanies().get(position).getTitle());
+        // Each item is one company; the row shows its own title.
+        viewHolder.tv.setText(name.getTitle());
 
         return convertView;
     }

@@ -26,6 +26,7 @@ public class YujingyuzhiAdapter extends BaseAdapter2<Ereport> {
 
             convertView = layoutInflater.inflate(R.layout.item_fankong_list, null);
             viewHolder.tv_month = (TextView) convertView.findViewById(R.id.month);
+            viewHolder.et_theft = (TextView) convertView.findViewById(R.id.et_theft);
 
             viewHolder.et_total= (TextView) convertView.findViewById(R.id.et_total);
             convertView.setTag(viewHolder);

@@ -205,6 +205,11 @@ public class BufangbuguangFragment extends BaseFragment implements OnClickListen
 																	"title",
 																	"time" },
 															"data");
+										} else {
+											hideProgressDialog();
+											ToastUtil.showToast(getActivity(),
+													"任务类型请求错误");
+											return;
 										}
 										idList = new ArrayList<Map<String, Object>>();
 										idList.addAll(typeList);
