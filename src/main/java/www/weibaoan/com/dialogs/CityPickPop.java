@@ -42,7 +42,12 @@ public class CityPickPop extends PopupWindow {
             @Override
             public void onClick(View v)
             {
+                // Dismisses first, then reports true with whatever city the picker currently
+                // shows.
                 dismiss();
+                if (mListener!=null){
+                    mListener.selected(true,citypicker.getCity());
+                }
             }
 
         });
@@ -52,12 +57,7 @@ public class CityPickPop extends PopupWindow {
             @Override
             public void onClick(View v)
             {
-                // Dismisses first, then reports true with whatever city the picker currently
-                // shows.
                 dismiss();
-                if (mListener!=null){
-                    mListener.selected(true,citypicker.getCity());
-                }
             }
 
         });

@@ -4,9 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static www.weibaoan.com.JobSupport.*;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.inputmethod.InputMethodManager;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -19,18 +23,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.*;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import www.weibaoan.com.JobSupport;
 import www.weibaoan.com.Launcher;
+import www.weibaoan.com.R;
+import www.weibaoan.com.dialogs.CityPickPop;
 import www.weibaoan.com.module.ShowAlarmActivity;
 import www.weibaoan.com.module.alarm.AlarmActivity;
 import www.weibaoan.com.module.map.BaoanLineActivity;
 import www.weibaoan.com.module.task.TaskInfoActivity;
 import www.weibaoan.com.service.LocationService;
 import www.weibaoan.com.utils.AbSharedUtil;
+import www.weibaoan.com.utils.Utils;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,7 +54,7 @@ public class AlarmJobsTest {
         host.exec("click tv_event_type");
         host.exec("dialog 1");
         host.exec("click ibt_pick_address");
-        host.exec("click option_pop_no");
+        host.exec("click option_pop_ok");
         host.exec("type et_alarm_description 仓库后门有人撬锁" + System.nanoTime());
         String content = text(host, "et_alarm_description"), date = text(host, "alarm_information_date");
         assertEquals("广东省深圳市福田区福中三路1号", text(host, "et_alarm_adress"));
@@ -73,20 +83,70 @@ public class AlarmJobsTest {
         }
     }
 
-    /** J28 rules: address and description are required. */
+    /** J28 rules: an address, and a description, photo or voice; a tap hides the keyboard, a located address typed over stays,
+     *  the city picker's cancel reports nothing and its confirm the city, a recording backed out of is stopped and sent alone. */
     @Test
     public void alarmNeedsAddressAndDescription() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000009");
         host.exec("click call_police");
+        host.exec("click tv_address");
+        assertFalse(shadowOf((InputMethodManager) host.activity().getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        host.exec("click ibt_get_location");
         host.exec("type et_alarm_adress");
+        host.exec("wait");
+        host.exec("wait");
         host.exec("click tv_alarm");
         host.exec("dialog -2");
         assertEquals("请填写报警地址！", host.toast());
         host.exec("type et_alarm_adress 福田区深南大道200号");
         host.exec("click tv_alarm");
         host.exec("dialog -2");
-        assertEquals("请填写报警事件描述！", host.toast());
+        assertEquals("事件描述、图片、和语音至少写一种！", host.toast());
         assertEquals(AlarmActivity.class, host.activity().getClass());
+        CityPickPop pop = new CityPickPop(host.activity());
+        List<String> got = new ArrayList<>();
+        pop.setOnSelectingListener((selected, city) -> got.add(selected + city));
+        pop.getContentView().findViewById(R.id.option_pop_no).performClick();
+        assertTrue(got.isEmpty());
+        pop.getContentView().findViewById(R.id.option_pop_ok).performClick();
+        assertEquals(List.of("true" + pop.getCityString()), got);
+        host.exec("click speech_alarm_information");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        host.exec("dump");
+        assertEquals("播放录音", text(host, "tv_speech"));
+        host.exec("click tv_alarm");
+        host.exec("dialog -2");
+        assertEquals("报警成功", host.toast());
+    }
+
+    /** J28 failures: a camera closed without a photo and a recorder that can't start attach nothing; a refused alarm says so and stays. */
+    @Test
+    public void alarmFailures() throws Exception {
+        Launcher host = JobSupport.loggedIn("13800000010");
+        host.exec("click call_police");
+        host.exec("click imbutton_to_camera");
+        host.exec("click textview_persion_head_img_no_photograph");
+        shadowOf(host.activity()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_CANCELED, null);
+        File files = new File(Utils.getFilePath()), away = new File(files.getPath() + ".away");
+        assertTrue(files.renameTo(away) && files.createNewFile()); // no storage to record to
+        try {
+            host.exec("click speech_alarm_information");
+        } finally {
+            assertTrue(files.delete() && away.renameTo(files));
+        }
+        assertEquals("录音失败，请重试！", host.toast());
+        host.exec("type et_alarm_description 后门有人");
+        String uid = AbSharedUtil.getString(host.activity(), "userid");
+        AbSharedUtil.putString(host.activity(), "userid", "99999"); // the server no longer knows the user
+        host.exec("click tv_alarm");
+        host.exec("dialog -2");
+        assertEquals("报警失败，请重试！", host.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(AlarmActivity.class, host.activity().getClass());
+        AbSharedUtil.putString(host.activity(), "userid", uid);
+        host.exec("click tv_alarm");
+        host.exec("dialog -2");
+        assertEquals("报警成功", host.toast());
     }
 
     /** J29: a "user" push reloads the profile, an "alarm" push shows the alarm, opening a "task" push shows the task. */

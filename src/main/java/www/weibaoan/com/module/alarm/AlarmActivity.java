@@ -360,11 +360,22 @@ public class AlarmActivity extends BaseActivity implements OnClickListener {
 				mRecorder.start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				FilePathSpeechName = "";
+				ToastUtil.showToast(AlarmActivity.this, "录音失败，请重试！");
+				return;
 			}
 			builder.setPositiveButton("停止录音", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					mRecorder.stop();
+					tvBtnSpeech.setText("播放录音");
+				}
+			});
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface dialog) {
 					mRecorder.stop();
 					tvBtnSpeech.setText("播放录音");
 				}
@@ -405,6 +416,7 @@ public class AlarmActivity extends BaseActivity implements OnClickListener {
 	private BDLocationListener mLocationListener = new BDLocationListener() {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
+			mLocationClient.stop();
 			dialog.dismiss();
 			if (location != null) {
 				if (!AbWifiUtil.isConnectivity(getApplicationContext())) {
@@ -500,6 +512,8 @@ public class AlarmActivity extends BaseActivity implements OnClickListener {
 			Intent intent = new Intent(this, CropActivity.class);
 			intent.putExtra("PATH", fileName);
 			startActivityForResult(intent, CROPIMAGE_REQUEST);
+		} else if (REQUEST_CAMERA == requestCode) {
+			fileName = null;
 		}
 		LogUtils.e("requestCode" 
 				+ requestCode + "--resultCode--" + resultCode);
@@ -592,7 +606,7 @@ public class AlarmActivity extends BaseActivity implements OnClickListener {
 
 	private void clickMain(View view) {
 		InputMethodManager inputMethod = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethod.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		inputMethod.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@Override
@@ -697,8 +711,6 @@ public class AlarmActivity extends BaseActivity implements OnClickListener {
 
 		if( StringUtils.isEmpty( address) ){
 			ToastUtil.showToast(this,"请填写报警地址！");
-		}else if( StringUtils.isEmpty( content ) ){
-			ToastUtil.showToast(this, "请填写报警事件描述！");
 		}else if(StringUtils.isEmpty(content) && StringUtils.isEmpty(FilePathSpeechName) && StringUtils.isEmpty( fileName )){
 			ToastUtil.showToast(this, "事件描述、图片、和语音至少写一种！");
 		}else{
@@ -726,16 +738,18 @@ public class AlarmActivity extends BaseActivity implements OnClickListener {
 				@Override
 				public void onSuccess(ResponseInfo responseInfo) {
 					LogUtils.i("data -----" + responseInfo.result);
+					progressDialog.dismiss();
 					try {
 						if( "200".equals( new JSONObject( (String) responseInfo.result ).optString("code") ) ){
-							progressDialog.dismiss();
 							ToastUtil.showToast(AlarmActivity.this , "报警成功");
 							AppManager.getInstance().killActivity(AlarmActivity.this);
+							return;
 						}
 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					ToastUtil.showToast(AlarmActivity.this, "报警失败，请重试！");
 				}
 
 				@Override
