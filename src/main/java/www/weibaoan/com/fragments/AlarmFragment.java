@@ -142,6 +142,11 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             try {
                 mRecorder.prepare();
             } catch (IOException e) {
+                mRecorder.release();
+                mRecorder = null;
+                FilePathSpeechName = "";
+                ToastUtil.showToast(getActivity(), "录音失败，请重试！");
+                return;
             }
             mRecorder.start();
             //停止录音
@@ -154,6 +159,15 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
                     tvBtnSpeech.setText("播放录音");
 
+                }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    mRecorder.stop();
+                    mRecorder.release();
+                    mRecorder = null;
+
+                    tvBtnSpeech.setText("播放录音");
                 }
             }).create().show();
         }
@@ -372,16 +386,18 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void onSuccess(ResponseInfo responseInfo) {
                     LogUtils.i("data -----" + responseInfo.result);
+                    progressDialog.dismiss();
                     try {
                         JSONObject object = new JSONObject((String) responseInfo.result);
                         if ("200".equals(object.optString("code"))) {
-                            progressDialog.dismiss();
                             ToastUtil.showToast(getActivity(), "报警成功");
                             ((MainWithFragmentActivity) getActivity()).switchToHomePage();
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    ToastUtil.showToast(getActivity(), "报警失败，请重试！");
 
                 }
 

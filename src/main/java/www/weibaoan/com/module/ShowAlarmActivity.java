@@ -64,6 +64,7 @@ public class ShowAlarmActivity extends BaseActivity implements View.OnClickListe
                         mPlayer.start();
                         tv_speech.setText("再次播放");
                     } catch (IOException e) {
+                        mPlayer.reset();
                         ToastUtil.showToast(ShowAlarmActivity.this, "播放失败");
                     }
                 }

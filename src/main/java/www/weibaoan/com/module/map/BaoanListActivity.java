@@ -174,6 +174,7 @@ public class BaoanListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mbaiduMapView.onDestroy();
+        mQueue.stop();
     }
 
     private void getDatas() {

@@ -79,6 +79,9 @@ public class TaskInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void showData(List<Map<String, Object>> datas) {
+		if (datas.isEmpty()) {
+			return;
+		}
 		Map<String, Object> bean = datas.get(0);
 		tv_task.setText("" + bean.get("taskaddress"));
 		tv_date.setText("" + bean.get("tasktime"));//这里没有转换时间戳
