@@ -126,8 +126,9 @@ public class AlarmJobsTest {
         host.exec("click call_police");
         host.exec("click imbutton_to_camera");
         host.exec("click textview_persion_head_img_no_photograph");
-        shadowOf(host.activity()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_CANCELED, null);
         File files = new File(Utils.getFilePath()), away = new File(files.getPath() + ".away");
+        for (File f : files.listFiles()) f.delete(); // the camera, closed, wrote no photo
+        shadowOf(host.activity()).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_CANCELED, null);
         assertTrue(files.renameTo(away) && files.createNewFile()); // no storage to record to
         try {
             host.exec("click speech_alarm_information");
