@@ -40,6 +40,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 	private List<Map<String, Object>> toplist;
 	private List<String> idList;
 	private int state;
+	// counts initBBS calls; replies to an earlier call are dropped
+	private int load;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initBBS() {
+		final int now = ++load;
 		listView.setRefreshing();
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -85,7 +88,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 						// Prefixing "" turns a null body into the text "null" instead of throwing.
 						String code = JsonHelper.getStateCode(""
 								+ responseInfo.result, "code");
-						if ("200".equals(code)) {
+						if ("200".equals(code) && now == load) {
 							list = JsonHelper.jsonStringToList(""
 									+ responseInfo.result, new String[] {
 									"title", "id" }, "data");
@@ -114,6 +117,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initListBBS(final String PostId, final int j) {
+		final int now = load;
 		state = 1;
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -123,6 +127,9 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (now != load) {
+							return;
+						}
 						LogUtils.i("responseInfo==============="
 								+ responseInfo.result);
 						toplist = JsonHelper.jsonStringToList("" + responseInfo.result,
@@ -191,8 +198,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 						}
 						forumlist.add(forumBean);
 						// Only the reply that brings forumlist up to list.size() fills the
-						// adapter. A failed area request leaves the count short, so nothing is
-						// shown. An empty area list sends no requests at all.
+						// adapter. A failed area request counts as a reply with no posts. An
+						// empty area list sends no requests at all.
 						if (forumlist.size() == list.size()) {
 							// Sorting restores a fixed order after the out-of-order replies. It
 							// compares PostId as text, so "10" sorts before "9".
@@ -213,6 +220,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						LogUtils.i("onFailure===============" + msg);
+						onSuccess(new ResponseInfo<String>(null));
 					}
 				});
 	}

@@ -15,6 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import www.weibaoan.com.JobSupport;
 import www.weibaoan.com.Launcher;
@@ -38,11 +46,30 @@ public class CommunityJobsTest {
         return host;
     }
 
+    /** The network loses the next request to this API path (its connection is refused); the ones after it go through. */
+    static void drop(String path) {
+        ProxySelector net = ProxySelector.getDefault();
+        AtomicBoolean dropped = new AtomicBoolean();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                if (!uri.getPath().endsWith("/" + path) || dropped.getAndSet(true)) return net.select(uri);
+                ProxySelector.setDefault(net);
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+    }
 
-    /** J13: areas with their latest posts; a board's pinned posts and pages; a pinned post with its picture; a reply and a reply to a reply listed. */
+
+    /** J13: areas with their latest posts (all areas when one area's posts are lost); a board's pinned posts and pages; a pinned
+     *  post with its picture; a reply and a reply to a reply listed. */
     @Test
     public void forum() throws Exception {
+        drop("bbs_list_top");
         Launcher host = community("13800000003", "enterprise_circle");
+        assertEquals(3, rows(host, "lv_forum"));
+        host.exec("back");
+        host.exec("click enterprise_circle");
         assertEquals(3, rows(host, "lv_forum"));
         assertEquals("保安之家", text(host, "tv_froumitem_forumname"));
         assertEquals("值班日记11", text(host, "tv_froumitem_cententfirst"));
