@@ -1,10 +1,12 @@
 package www.weibaoan.com.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.weibaoan.com.JobSupport.*;
 
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -61,8 +63,8 @@ public class CommunityJobsTest {
     }
 
 
-    /** J13: areas with their latest posts (all areas when one area's posts are lost); a board's pinned posts and pages; a pinned
-     *  post with its picture; a reply and a reply to a reply listed. */
+    /** J13: areas with their latest posts (all areas when one area's posts are lost); a board's pinned posts and pages, a lost page
+     *  ending its loading tip; a pinned post with its picture; a reply and a reply to a reply listed. */
     @Test
     public void forum() throws Exception {
         drop("bbs_list_top");
@@ -76,6 +78,9 @@ public class CommunityJobsTest {
         host.exec("click do_tv");
         assertEquals(2, rows(host, "lv_platetitle_first"));
         assertEquals(10, rows(host, "lv_platetitle_second"));
+        drop("bbs_list");
+        host.exec("pull scoll up");
+        assertFalse(((ViewGroup) host.find("scoll")).getChildAt(2).isShown()); // the footer's 正在加载...
         host.exec("pull scoll up");
         assertEquals(11, rows(host, "lv_platetitle_second"));
         host.exec("item lv_platetitle_first 0");

@@ -103,6 +103,10 @@ public class PlatetitleActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				scrollView.onRefreshComplete();
+				if (mode==2) {
+					page=page-1;
+				}
 				LogUtils.i("onFailure==============="+ msg);
 
 			}
