@@ -111,6 +111,9 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void noNet() {
         lv.onRefreshComplete();
+        if (page > 1) {
+            page--;
+        }
         ToastUtil.showToast(this,"没有网络");
     }
 }

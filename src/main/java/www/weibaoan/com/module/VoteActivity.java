@@ -144,6 +144,9 @@ public class VoteActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException e, String s) {
                 listView.onRefreshComplete();
+                if (state == STATE_ADD) {
+                    VoteActivity.this.page--;
+                }
                 LogUtils.i("onFailure++++++++++++++" + s);
             }
         });

@@ -106,7 +106,7 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 					// 回复评论
 					 content = "@"+etName+"   "+et_content.getText().toString();
 				}
-				if (!TextUtils.isEmpty(content)) {
+				if (!TextUtils.isEmpty(et_content.getText())) {
 					send();
 					InputMethodManager imm = (InputMethodManager) getSystemService(MainForumActivity.this.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -210,6 +210,9 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onFailure(HttpException e, String s) {
 				scrollView.onRefreshComplete();
+				if (state==2) {
+					MainForumActivity.this.page--;
+				}
 				LogUtils.i("onFailure=========" + s);
 				ToastUtil.showToast(MainForumActivity.this, "网络错误");
 			}
