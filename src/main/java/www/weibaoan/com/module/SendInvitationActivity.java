@@ -269,11 +269,18 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
             b = new FileOutputStream(headPicPath);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
             b.flush();
-            b.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (b != null) {
+                try {
+                    b.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         mPhoto.setImageBitmap(bitmap);
     }
