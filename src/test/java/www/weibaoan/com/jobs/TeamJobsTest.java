@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static www.weibaoan.com.JobSupport.*;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,12 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.*;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import www.weibaoan.com.*;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+
 import www.weibaoan.com.bean.Ereport;
 import www.weibaoan.com.module.UserListActivity;
 import www.weibaoan.com.module.map.MainMapActivity;
@@ -47,6 +53,7 @@ public class TeamJobsTest {
         assertEquals(10 + 1, rows(host, "lv_userinfo"));
         host.exec("pull lv_userinfo up");
         assertTrue(rows(host, "lv_userinfo") > 11);
+        assertEquals(2, (int) ReflectionHelpers.getField(host.activity(), "page")); // one page a scroll to the end
         run(host, "type et_search 王保|click btn_send_code");
         assertEquals(1 + 1, rows(host, "lv_userinfo"));
         host.exec("click tv_content_name");
@@ -58,6 +65,19 @@ public class TeamJobsTest {
         host.exec("back");
         assertEquals("安盾保安有限公司", text(host, "tv_select_company"));
         assertEquals("保安员", text(host, "tv_select_level"));
+    }
+
+    /** The company icon tapped before the company list came: the next tap offers the list. */
+    @Test
+    public void inspectCompanyTappedEarly() throws Exception {
+        Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage");
+        host.find("tv_cgkq").performClick();
+        ((FragmentActivity) host.activity()).getSupportFragmentManager().executePendingTransactions();
+        host.find("iv_company").performClick();
+        host.exec("wait");
+        ShadowDialog.getLatestDialog().cancel();
+        run(host, "click iv_company|dialog 1");
+        assertEquals("安盾保安有限公司", text(host, "tv_select_company"));
     }
 
     @Test
@@ -99,6 +119,10 @@ public class TeamJobsTest {
         assertEquals("0", api("check", "id=" + no).getJSONObject("data").getString("state"));
         host.exec("start ShowIdentityActivity");
         assertEquals(3, rows(host, "lv_sfshh"));
+        host.exec("item lv_sfshh 0"); // a sample row: no such user, the server answers 400
+        assertTrue(host.activity() instanceof UserInfoActivity);
+        assertFalse(host.screen().contains("== dialog"));
+        host.exec("back");
         host.exec("start ShowIdentityitemActivity");
         Activity item = host.activity();
         host.exec("click iv_left");
@@ -157,13 +181,19 @@ public class TeamJobsTest {
         String name = "围栏" + fresh();
         Launcher host = team("13800000002", "click id_team_lay_protect_manage_manage|click tv_dzwl");
         int before = rows(host, "lv_electronic_fence");
-        run(host, "click btn_create_fence|type tv_fence_name " + name + "|type et_content 禁止离开|click tv_add_member|click cb1|click bt_okissue"
-                + "|click tv_select_fence|type baidu_map_view 22.54,114.05|dialog -1|type baidu_map_view 22.55,114.06|dialog -1|click tv_right|click submit_fence");
+        String create = "click btn_create_fence|type tv_fence_name " + name + "|type et_content 禁止离开|click tv_add_member|click cb1|click bt_okissue";
+        String area = "|click tv_select_fence|type baidu_map_view 22.54,114.05|dialog -1|type baidu_map_view 22.55,114.06|dialog -1";
+        run(host, create + area);
+        BaiduMap map = ((MapView) host.find("baidu_map_view")).getMap();
+        run(host, "click tv_right|click submit_fence");
+        assertTrue(map.getOverlays().isEmpty()); // the closed area screen released its map
         assertEquals(before + 1, rows(host, "lv_electronic_fence"));
         host.exec("item lv_electronic_fence 0");
         assertEquals(name + "王保安", text(host, "tv_fence_name_show") + text(host, "tv_people_name"));
         run(host, "click tv_right|dialog -1");
         assertEquals(before, rows(host, "lv_electronic_fence"));
+        run(host, create + "|click tv_clean" + area + "|click tv_right|click submit_fence|item lv_electronic_fence 0");
+        assertEquals(name, text(host, "tv_fence_name_show") + text(host, "tv_people_name")); // the cleared members are not sent
     }
 
     /** Page 2 draws page 1's rows a second time: a row must keep its staff names as they came. */
