@@ -99,7 +99,7 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
                     ovalLayout, IMAGE_FOCUSED, IMAGE_UNFOCUSED, null, null);
         }
         actionBarView.getTv_actionbar_title().setText(getString(R.string.str_app_name));
-        actionBarView.getTv_actionbar_title().setCompoundDrawables(getResources().getDrawable(R.mipmap.icon_logo),null,null,null);
+        actionBarView.getTv_actionbar_title().setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_logo),null,null,null);
     }
 
 
@@ -143,7 +143,8 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
         private ContactPersonAdapter contactPersonAdapter;
         HttpUtils httpUtils = null;
         /**
-         * Starts at 1. Pull-up and the footer button increment it; only a search resets it to 1.
+         * Starts at 1. Pull-up and the footer button increment it; pull-down and a search reset it
+         * to 1, and a failed load-more takes it back.
          */
         int page = 1;
         @ViewInject(R.id.btn_more)
@@ -151,8 +152,9 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
         private View mFooterView;
         private Contacts mContacts = null;
         /**
-         * True until the first load-more. It decides whether a response replaces the adapter data
-         * (initContactsView) or is appended, and whether the manager entry is added.
+         * True until a load-more, and again after a pull-down or search. It decides whether a
+         * response replaces the adapter data (initContactsView) or is appended, and whether the
+         * manager entry is added.
          */
         private boolean isFirst = true;
         /**
@@ -195,7 +197,9 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
             listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // Reloads the current page number; page and isFirst are left unchanged.
+                    // Reloads from the first page, replacing the list.
+                    page = 1;
+                    isFirst = true;
                     https(page);
                 }
 
@@ -287,9 +291,12 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
                         @Override
                         public void onFailure(HttpException e, String s) {
 
-                            // Only ends the refresh indicator; page keeps any value already
-                            // incremented.
+                            // Ends the refresh indicator; a failed load-more takes page back, so
+                            // the next one asks for the same page again.
                             listView.onRefreshComplete();
+                            if (!isFirst) {
+                                ContactsFragment.this.page--;
+                            }
                             LogUtils.i("zjl-----------result----------" + s);
                         }
                     });

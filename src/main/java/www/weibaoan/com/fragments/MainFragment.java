@@ -88,7 +88,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     private void initViews() {
         actionBarView.getTv_actionbar_title().setText(getString(R.string.str_app_name));
-        actionBarView.getTv_actionbar_title().setCompoundDrawables(getResources().getDrawable(R.mipmap.icon_logo),null,null,null);
+        actionBarView.getTv_actionbar_title().setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_logo),null,null,null);
     }
 
     private void showImages(List<Map<String, Object>> data) {
