@@ -40,13 +40,13 @@ public class MobileOfficing implements Serializable {
 	}
 
 	/**
-	 * Only mobileofficings is set on this bean. A JSONException keeps the items parsed before it.
+	 * Only mobileofficings is set on this bean. A JSONException skips only the item that lacks a key.
 	 * A non-numeric "addtime" throws NumberFormatException, which this catch does not handle.
 	 */
 	public MobileOfficing(JSONArray jsonArray) {
 		mobileofficings = new ArrayList<MobileOfficing>();
-		try {
-			for (int i = 0; i < jsonArray.length(); i++) {
+		for (int i = 0; i < jsonArray.length(); i++) {
+			try {
 				JSONObject j = jsonArray.getJSONObject(i);
 				MobileOfficing m = new MobileOfficing();
 				m.setId(j.getString("id"));
@@ -56,9 +56,9 @@ public class MobileOfficing implements Serializable {
 				m.setIv_print(j.getString("simg"));
 				m.setContent(j.getString("content"));
 				mobileofficings.add(m);
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 	}
 

@@ -219,6 +219,12 @@ public class MobileOfficingFragment extends BaseFragment implements
             public void onFailure(HttpException e, String s) {
                 lietView.onRefreshComplete();
                 LogUtils.i("onFailure ---" + e.getExceptionCode());
+                // A failed pull-up takes that tab's page back, so the next pull-up asks for it again.
+                if (state == STATE_ADD && cla == CLASS_GX) {
+                    pagegx--;
+                } else if (state == STATE_ADD && cla == CLASS_ZS) {
+                    pagezs--;
+                }
             }
         });
     }

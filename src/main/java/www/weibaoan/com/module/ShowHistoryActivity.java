@@ -151,7 +151,9 @@ public class ShowHistoryActivity extends BaseActivity implements View.OnClickLis
                             list.add(bean);
                         }
                         adapter.setDataToAdapter(list);
-                        listView.setAdapter(adapter);
+                        if (page == 1) {// 只在第一页设置adapter，翻页时保持滚动位置
+                            listView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(ShowHistoryActivity.this, "没有更多数据了");
@@ -160,6 +162,8 @@ public class ShowHistoryActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    listView.onRefreshComplete();
+                    page--;// 失败的页下次上拉再请求
                     LogUtils.i("----onFailure-----------" + s);
                 }
             });
@@ -185,7 +189,9 @@ public class ShowHistoryActivity extends BaseActivity implements View.OnClickLis
                             list.add(bean);
                         }
                         adapter.setDataToAdapter(list);
-                        listView.setAdapter(adapter);
+                        if (page == 1) {// 只在第一页设置adapter，翻页时保持滚动位置
+                            listView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(ShowHistoryActivity.this, "没有更多数据了");
@@ -194,6 +200,8 @@ public class ShowHistoryActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    listView.onRefreshComplete();
+                    page--;// 失败的页下次上拉再请求
                     LogUtils.i("----onFailure-----------" + s);
                 }
             });
@@ -221,7 +229,9 @@ public class ShowHistoryActivity extends BaseActivity implements View.OnClickLis
                             list.add(bean);
                         }
                         adapter.setDataToAdapter(list);
-                        listView.setAdapter(adapter);
+                        if (page == 1) {// 只在第一页设置adapter，翻页时保持滚动位置
+                            listView.setAdapter(adapter);
+                        }
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(ShowHistoryActivity.this, "没有更多数据了");
@@ -230,6 +240,8 @@ public class ShowHistoryActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    listView.onRefreshComplete();
+                    page--;// 失败的页下次上拉再请求
                     LogUtils.i("----onFailure-----------" + s);
                 }
             });
