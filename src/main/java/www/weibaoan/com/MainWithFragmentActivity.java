@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
@@ -82,7 +84,7 @@ public class MainWithFragmentActivity extends BaseActivity{
 					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		}else
 			getWindow().setSoftInputMode(
-					WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+					WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		setContentView(R.layout.activity_main_with_fragment);
 		ViewUtils.inject(this);
@@ -98,7 +100,8 @@ public class MainWithFragmentActivity extends BaseActivity{
 
 	}
 	/**
-	 * onError calls this again with the same token on every error. onTokenIncorrect only logs.
+	 * onError calls this again with the same token 5 seconds after every error. onTokenIncorrect
+	 * only logs.
 	 */
 	private void connectRongIM(final String token){
 		RongIM.connect(token, new RongIMClient.ConnectCallback() {
@@ -115,7 +118,12 @@ public class MainWithFragmentActivity extends BaseActivity{
 			@Override
 			public void onError(RongIMClient.ErrorCode errorCode) {
 				LogUtils.e("====  rongIm onError ==" + errorCode.getMessage());
-				connectRongIM(token);
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						connectRongIM(token);
+					}
+				}, 5000);
 			}
 		});
 	}

@@ -3,11 +3,12 @@ package www.weibaoan.com.base;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -50,6 +51,7 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -137,8 +139,8 @@ public class BaseApplication extends Application {
 					messageStr = ((VoiceMessage) message.getContent()).getUri()
 							.toString();
 				} else if (message.getContent() instanceof ImageMessage) {// 图片消息
-					messageStr = ((ImageMessage) message.getContent())
-							.getLocalUri().toString();
+					messageStr = String.valueOf(((ImageMessage) message.getContent())
+							.getLocalUri());
 				} else if (message.getContent() instanceof LocationMessage) { // 位置消息
 					messageStr = ((LocationMessage) message.getContent())
 							.getPoi();
@@ -148,9 +150,9 @@ public class BaseApplication extends Application {
 
 				ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
-				// 获取当前栈顶的Activity
-				ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-				String currentActivityName = cn.getClassName();
+				// 获取当前栈顶的Activity; with no task of the app there is none
+				List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+				String currentActivityName = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
 
 				if (!"com.moudle.rongim.RongIMConversationActivity"
 						.equals(currentActivityName)) {
@@ -273,8 +275,8 @@ public class BaseApplication extends Application {
 	 * @param token
 	 */
 	private void connectRongIM(final String token) {
-		// A rejected token is only logged. Any other error reconnects at once with the same token,
-		// with no delay or retry limit.
+		// A rejected token is only logged. Any other error reconnects with the same token after
+		// 5 seconds, with no retry limit.
 		RongIM.connect(token, new RongIMClient.ConnectCallback() {
 			@Override
 			public void onTokenIncorrect() {
@@ -289,7 +291,12 @@ public class BaseApplication extends Application {
 			@Override
 			public void onError(RongIMClient.ErrorCode e) {
 				LogUtils.e("====  rongIm onError ==" + e.getMessage());
-				connectRongIM(token);
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						connectRongIM(token);
+					}
+				}, 5000);
 			}
 		});
 	}

@@ -68,7 +68,8 @@ public class ChatReceiver extends BroadcastReceiver {
             // FLAG_ACTIVITY_NEW_TASK; CLEAR_TOP reuses an existing conversation list screen.
             updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, notification_id, updateIntent, 0);
+            // FLAG_UPDATE_CURRENT puts this message's extras into the PendingIntent kept for the earlier one.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notification_id, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // 把PendingIntent这个请求交给通知管理对象notificationManager 并通过notificationID标识和管理该请求
             notification.contentIntent = pendingIntent;
