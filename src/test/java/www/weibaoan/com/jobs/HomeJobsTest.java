@@ -1,6 +1,7 @@
 package www.weibaoan.com.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import www.weibaoan.com.JobSupport;
 import www.weibaoan.com.Launcher;
 import www.weibaoan.com.bean.MobileOfficing;
@@ -29,6 +34,14 @@ public class HomeJobsTest {
     static void pullUp(Launcher host, String id) throws Exception {
         ((PullToRefreshBase<?>) host.find(id)).pullToRefresh(false);
         host.exec("wait");
+    }
+
+    /** A pull-up while the network is down (the proxy refuses), then the network is back; whether it still shows as loading. */
+    static boolean pullUpOffline(Launcher host, String id) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try { pullUp(host, id); } finally { System.setProperty("http.proxyPort", port); }
+        return ((android.view.ViewGroup) host.find(id)).getChildAt(2).isShown();
     }
 
     static String top(Launcher host) { return host.activity().getClass().getSimpleName(); }
@@ -47,6 +60,7 @@ public class HomeJobsTest {
             android.view.ViewGroup banner = (android.view.ViewGroup) host.find("my_gallery_view");
             assertEquals(3, ((android.support.v4.view.ViewPager) banner).getAdapter().getCount());
             assertNotNull(((ImageView) banner.getChildAt(0)).getDrawable());
+            assertTrue(((TextView) host.activity().findViewById(www.weibaoan.com.R.id.tv_title)).getCompoundDrawables()[0].getBounds().width() > 0); // the logo
             boolean guard = mobile.endsWith("3");
             host.exec(guard ? "click call_police" : "click main_onekey");
             assertEquals("AlarmActivity", top(host));
@@ -86,8 +100,9 @@ public class HomeJobsTest {
         host.exec("click tv_right");
         host.exec("click tv_baojing");
         assertEquals(10, rows(host, "lv_showhistory"));
+        assertFalse(pullUpOffline(host, "lv_showhistory"));
         pullUp(host, "lv_showhistory");
-        assertEquals(11, rows(host, "lv_showhistory"));
+        assertEquals(11, rows(host, "lv_showhistory")); // the failed page is asked for again
         String[][] open = {{"tv_baojing", "ShowAlarmActivity", "tv_event_type"}, {"tv_bufangbugang", "ShowBuFangActivity", "tv_type"},
                 {"tv_dianzi", "ShowEletronicActivity", "tv_people_name"}};
         host.exec("back");
@@ -155,6 +170,13 @@ public class HomeJobsTest {
         Launcher host = JobSupport.loggedIn("13800000003");
         host.exec("click iv_contacts");
         assertTrue(host.screen().contains("#rg_groubs (hidden)"));
+        assertEquals(11, rows(host, "lv_contacts"));
+        pullUpOffline(host, "lv_contacts");
+        pullUp(host, "lv_contacts");
+        assertEquals(13, rows(host, "lv_contacts")); // page 2, not 3, after the failed one
+        ((PullToRefreshBase<?>) host.find("lv_contacts")).pullToRefresh(true);
+        host.exec("wait");
+        assertEquals(11, rows(host, "lv_contacts")); // page 1 again, not page 2 once more
         host.exec("pull lv_contacts up");
         host.exec("type et_search 周");
         host.exec("click btn_search");
@@ -175,7 +197,19 @@ public class HomeJobsTest {
         host.exec("notification");
         host.exec("wait");
         assertEquals("ConversationListActivity", top(host));
+        assertEquals("7", host.activity().getIntent().getStringExtra("SenderUserId")); // the latest message's sender
         host.exec("item lv_conversation 1");
         assertTrue(host.screen().contains("李中队长：今晚加班"));
+    }
+
+    /** J12 with no screen of the app open: a picture not yet downloaded still notifies, and the notification opens the list. */
+    @Test
+    public void chatPictureWithNoScreenNotifies() throws Exception {
+        Launcher host = JobSupport.start();
+        host.exec("back");
+        RongIM.deliver(new Message(Conversation.ConversationType.PRIVATE, "2", "2", new ImageMessage(null)));
+        host.exec("wait");
+        host.exec("notification");
+        assertEquals("ConversationListActivity", top(host));
     }
 }
