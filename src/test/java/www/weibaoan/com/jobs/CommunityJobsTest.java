@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static www.weibaoan.com.JobSupport.*;
 
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -17,14 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import www.weibaoan.com.JobSupport;
 import www.weibaoan.com.Launcher;
@@ -48,20 +39,6 @@ public class CommunityJobsTest {
         return host;
     }
 
-    /** The network loses the next request to this API path (its connection is refused); the ones after it go through. */
-    static void drop(String path) {
-        ProxySelector net = ProxySelector.getDefault();
-        AtomicBoolean dropped = new AtomicBoolean();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) {
-                if (!uri.getPath().endsWith("/" + path) || dropped.getAndSet(true)) return net.select(uri);
-                ProxySelector.setDefault(net);
-                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
-        });
-    }
-
 
     /** J13: areas with their latest posts (all areas when one area's posts are lost); a board's pinned posts and pages, a lost page
      *  ending its loading tip; a pinned post with its picture; a reply and a reply to a reply listed. */
@@ -80,7 +57,7 @@ public class CommunityJobsTest {
         assertEquals(10, rows(host, "lv_platetitle_second"));
         drop("bbs_list");
         host.exec("pull scoll up");
-        assertFalse(((ViewGroup) host.find("scoll")).getChildAt(2).isShown()); // the footer's 正在加载...
+        assertFalse(loading(host, "scoll"));
         host.exec("pull scoll up");
         assertEquals(11, rows(host, "lv_platetitle_second"));
         host.exec("item lv_platetitle_first 0");

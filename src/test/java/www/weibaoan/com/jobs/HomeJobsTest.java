@@ -36,14 +36,6 @@ public class HomeJobsTest {
         host.exec("wait");
     }
 
-    /** A pull-up while the network is down (the proxy refuses), then the network is back; whether it still shows as loading. */
-    static boolean pullUpOffline(Launcher host, String id) throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try { pullUp(host, id); } finally { System.setProperty("http.proxyPort", port); }
-        return ((android.view.ViewGroup) host.find(id)).getChildAt(2).isShown();
-    }
-
     static String top(Launcher host) { return host.activity().getClass().getSimpleName(); }
 
     static Intent started(Launcher host, String button) {
@@ -100,7 +92,9 @@ public class HomeJobsTest {
         host.exec("click tv_right");
         host.exec("click tv_baojing");
         assertEquals(10, rows(host, "lv_showhistory"));
-        assertFalse(pullUpOffline(host, "lv_showhistory"));
+        drop("per_alarm");
+        pullUp(host, "lv_showhistory");
+        assertFalse(loading(host, "lv_showhistory"));
         pullUp(host, "lv_showhistory");
         assertEquals(11, rows(host, "lv_showhistory")); // the failed page is asked for again
         String[][] open = {{"tv_baojing", "ShowAlarmActivity", "tv_event_type"}, {"tv_bufangbugang", "ShowBuFangActivity", "tv_type"},
@@ -171,7 +165,8 @@ public class HomeJobsTest {
         host.exec("click iv_contacts");
         assertTrue(host.screen().contains("#rg_groubs (hidden)"));
         assertEquals(11, rows(host, "lv_contacts"));
-        pullUpOffline(host, "lv_contacts");
+        drop("getCompanyContact");
+        pullUp(host, "lv_contacts");
         pullUp(host, "lv_contacts");
         assertEquals(13, rows(host, "lv_contacts")); // page 2, not 3, after the failed one
         ((PullToRefreshBase<?>) host.find("lv_contacts")).pullToRefresh(true);
