@@ -4,6 +4,6 @@ import www.weibaoan.com.module.login.callbacks.OnLoginFinishedListener;
 
 public interface LoginInteractor {
 
-    public void login(String userName, String userPwd, String uid, String time, OnLoginFinishedListener listener);
+    public void login(String userName, String userPwd, String jpushid, String level, OnLoginFinishedListener listener);
 
 }

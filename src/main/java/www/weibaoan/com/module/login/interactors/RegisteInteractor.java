@@ -6,5 +6,5 @@ public interface RegisteInteractor {
 
     void sendVerCode(String phoneNumber, OnRegisteFinishedListener listener);
 
-    void registe(String userName, String userPwd, String phoneNumber, String verCode, OnRegisteFinishedListener listener);
+    void registe(String phoneNumber, String jpushid, String userPwd, String verCode, OnRegisteFinishedListener listener);
 }

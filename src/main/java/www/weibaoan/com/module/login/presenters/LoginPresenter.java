@@ -2,6 +2,6 @@ package www.weibaoan.com.module.login.presenters;
 
 public interface LoginPresenter {
 
-    void checkUserInfo(String userName, String userPwd, String uid, String time);
+    void checkUserInfo(String userName, String userPwd, String jpushid, String level);
 
 }

@@ -4,5 +4,5 @@ public interface RegistePresenter {
 
     void sendVerCode(String phoneNumber);
 
-    void registe(String userName, String userPwd, String userCheckPwd, String phoneNumber, String verCode);
+    void registe(String phoneNumber, String jpushid, String userPwd, String verCode, String userRepeatPwd);
 }
