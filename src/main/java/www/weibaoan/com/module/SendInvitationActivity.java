@@ -97,7 +97,7 @@ public class SendInvitationActivity extends BaseActivity implements View.OnClick
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            sendEmaill();
+                            sendInvitation();
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -114,7 +114,7 @@ public class SendInvitationActivity extends BaseActivity implements View.OnClick
     /**
      * 发布帖子
      */
-    private void sendEmaill() {
+    private void sendInvitation() {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addBodyParameter("user_id", AbSharedUtil.getString(this,"userid"));
