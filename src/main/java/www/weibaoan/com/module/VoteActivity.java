@@ -119,7 +119,7 @@ public class VoteActivity extends BaseActivity implements View.OnClickListener {
                 if ("200".equals(message)) {
                     mapList = JsonHelper.jsonStringToList(responseInfo.result, new String[]{"id", "uid", "time", "bid", "content", "username", "num",
                             "img", "title", "level"}, "data");
-                    if (state == 1) {
+                    if (state == STATE_CLEAN) {
                         list.clear();
                         voteAdapter.clearAdapter();
                     }

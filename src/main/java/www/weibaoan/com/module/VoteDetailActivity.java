@@ -175,9 +175,9 @@ public class VoteDetailActivity extends BaseActivity implements View.OnClickList
      * 动态改变背景颜色
      */
     private void setBackGDrawable(TextView tv, int state) {
-        if (state == 0) {
+        if (state == STATE_YES) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_button_bg));
-        } else if (state == 1) {
+        } else if (state == STATE_NO) {
             tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.tv_ractionno));
         }
     }

@@ -222,7 +222,7 @@ public class AlarmActivity extends BaseActivity implements OnClickListener {
 	}
 	
 	// 拍照
-	@OnClick(2131558581)
+	@OnClick(R.id.imbutton_to_camera)
 	private void gotoCamera(View view) {
 		clickMain(view);
 		setSeeImgPopwindow();
