@@ -118,7 +118,7 @@ public class ForumItemdapter extends BaseAdapter2<ForumBean> {
 				intent.putExtra("id",forumBean.getId());
 				intent.putExtra("postId", forumBean.getPostId());
 				intent.putExtra("name", forumBean.getTv_fmname());
-				intent.setFlags(276824064);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 				context.startActivity(intent);
 
 			}
@@ -131,14 +131,13 @@ public class ForumItemdapter extends BaseAdapter2<ForumBean> {
 				intent.putExtra("id",forumBean.getId());
 				intent.putExtra("postId", forumBean.getPostId());
 				intent.putExtra("name", forumBean.getTv_fmname());
-				intent.setFlags(276824064);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 				context.startActivity(intent);
 			}
 		});
 		final ViewHolder finalViewHolder = viewHolder;
-		// A getVisibility() of 0 means View.VISIBLE, so only slots shown by the size check get a
-		// click listener.
-		if (finalViewHolder.rl1.getVisibility()==0) {
+		// Only slots shown by the size check get a click listener.
+		if (finalViewHolder.rl1.getVisibility()==View.VISIBLE) {
 			viewHolder.rl1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -158,12 +157,12 @@ public class ForumItemdapter extends BaseAdapter2<ForumBean> {
 					// The full post content travels as an extra alongside title, author and count,
 					// so the post screen can show it without another lookup by id.
 					intent.putExtra("content", forumBean.getTv_contentone());
-					intent.setFlags(276824064);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					context.startActivity(intent);
 				}
 			});
 		}
-		if (finalViewHolder.rl2.getVisibility()==0) {
+		if (finalViewHolder.rl2.getVisibility()==View.VISIBLE) {
 			viewHolder.rl2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -176,12 +175,12 @@ public class ForumItemdapter extends BaseAdapter2<ForumBean> {
 					intent.putExtra("time",CommonTools.TimeStampString("yyyy.MM.dd", Long.valueOf(forumBean.getTimetwo())));
 					intent.putExtra("id",forumBean.getIdtwo());
 					intent.putExtra("content", forumBean.getTv_contenttwo());
-					intent.setFlags(276824064);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					context.startActivity(intent);
 				}
 			});
 		}
-		if (finalViewHolder.rl3.getVisibility()==0) {
+		if (finalViewHolder.rl3.getVisibility()==View.VISIBLE) {
 			viewHolder.rl3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -194,7 +193,7 @@ public class ForumItemdapter extends BaseAdapter2<ForumBean> {
 					intent.putExtra("time",CommonTools.TimeStampString("yyyy.MM.dd", Long.valueOf( forumBean.getTimetree())));
 					intent.putExtra("number", forumBean.getTv_numberthree());
 					intent.putExtra("content", forumBean.getTv_contentthree());
-					intent.setFlags(276824064);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					context.startActivity(intent);
 				}
 			});
