@@ -93,7 +93,7 @@ public class UpdateMobileActivity extends BaseActivity implements View.OnClickLi
 					HttpUtils http = new HttpUtils();
 					RequestParams params = new RequestParams();
 					params.addBodyParameter("mobile", etNewMobile.getText() + "");
-					params.addBodyParameter("id", SharedPreferencesUtils.getInstance(UpdateMobileActivity.this).getData(new String("userid")));
+					params.addBodyParameter("id", SharedPreferencesUtils.getInstance(UpdateMobileActivity.this).getData("userid"));
 					http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/index/edit_mobile", params, new RequestCallBack<String>() {
 
 						@Override

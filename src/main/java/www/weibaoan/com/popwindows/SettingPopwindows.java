@@ -25,7 +25,7 @@ public class SettingPopwindows extends  PopupWindow {
     public void init() {
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-        popConentView = (View) inflater.inflate(R.layout.popwindow_setting, null);
+        popConentView = inflater.inflate(R.layout.popwindow_setting, null);
 
         height = activity.getWindowManager().getDefaultDisplay().getHeight();
         width = activity.getWindowManager().getDefaultDisplay().getWidth();

@@ -60,7 +60,7 @@ public class TaskTypePopuwindow extends PopupWindow {
     public void init() {
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(activity.LAYOUT_INFLATER_SERVICE);
-        popConentView = (View) inflater.inflate(R.layout.ppwindow_parttime, null);
+        popConentView = inflater.inflate(R.layout.ppwindow_parttime, null);
         lvArea = (ListView) popConentView.findViewById(R.id.lv_ppwindow);
         lvArea.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class TaskTypePopuwindow extends PopupWindow {
                 viewHolder=(ViewHolder) convertView.getTag();
             }
 
-            viewHolder.poparea.setText((CharSequence) getItem(position));
+            viewHolder.poparea.setText(getItem(position));
             return convertView;
         }
         class ViewHolder{
