@@ -41,8 +41,7 @@ public class EnterpriseAdapter extends BaseAdapter2<MobileOfficing> {
 		viewHolder.tv_inform_name.setText(mobileOfficing.getTv_inform_name());
 		// ImageLoader must be initialised with a configuration before getInstance() is used.
 		// displayImage loads asynchronously and binds the result to this ImageView.
-		ImageLoader instance = ImageLoader.getInstance();
-		instance.displayImage(mobileOfficing.getIv_print(), viewHolder.iv_print);
+		ImageLoader.getInstance().displayImage(mobileOfficing.getIv_print(), viewHolder.iv_print);
 		return convertView;
 	}
 	class ViewHolder {

@@ -135,9 +135,8 @@ public class ForumItemdapter extends BaseAdapter2<ForumBean> {
 				context.startActivity(intent);
 			}
 		});
-		final ViewHolder finalViewHolder = viewHolder;
 		// Only slots shown by the size check get a click listener.
-		if (finalViewHolder.rl1.getVisibility()==View.VISIBLE) {
+		if (viewHolder.rl1.getVisibility()==View.VISIBLE) {
 			viewHolder.rl1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -162,7 +161,7 @@ public class ForumItemdapter extends BaseAdapter2<ForumBean> {
 				}
 			});
 		}
-		if (finalViewHolder.rl2.getVisibility()==View.VISIBLE) {
+		if (viewHolder.rl2.getVisibility()==View.VISIBLE) {
 			viewHolder.rl2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -180,7 +179,7 @@ public class ForumItemdapter extends BaseAdapter2<ForumBean> {
 				}
 			});
 		}
-		if (finalViewHolder.rl3.getVisibility()==View.VISIBLE) {
+		if (viewHolder.rl3.getVisibility()==View.VISIBLE) {
 			viewHolder.rl3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -49,10 +49,9 @@ public class ShoppingAdapter extends BaseAdapter2<ShoppingEntity> {
         viewHolder.tv_name.setText(shoppingEntity.getTv_name());
         // The price must be a numeric string. parseFloat throws NumberFormatException on other
         // text and NullPointerException on null.
-        float a = Float.parseFloat(shoppingEntity.getTv_price());
         // Always two decimals, e.g. 12.5 shows as "￥12.50". The separator follows the default
         // locale.
-        viewHolder.tv_price.setText(String.format("￥%.02f", a));
+        viewHolder.tv_price.setText(String.format("￥%.02f", Float.parseFloat(shoppingEntity.getTv_price())));
         bitmapUtils.display(viewHolder.iv, "http://203.0.113.10" + shoppingEntity.getIv());
         viewHolder.bt.setOnClickListener(new View.OnClickListener() {
             @Override
