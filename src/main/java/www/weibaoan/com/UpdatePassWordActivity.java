@@ -36,7 +36,6 @@ import www.weibaoan.com.views.ActionBarView;
 /**密码修改
  */
 public class UpdatePassWordActivity extends BaseActivity implements View.OnClickListener{
-    ;
     EditText etOldPasswrod,etNewPassword,etRepatPassword;
     Button btnConfirm;
     HttpUtils httpUtils = null;
