@@ -107,7 +107,7 @@ public class AccountJobsTest {
         g.stop(0);
     }
 
-    /** J2: a guard lands on the guard home, its password kept nowhere on the phone; the stored login opens the main screen straight away on the next start. */
+    /** A guard lands on the guard home, its password kept nowhere on the phone; the stored login opens the main screen straight away on the next start. */
     @Test
     public void loginThenStoredLogin() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
@@ -120,7 +120,7 @@ public class AccountJobsTest {
         assertEquals(CommonMainFragment.class, shown(host));
     }
 
-    /** J2: each refusal gets its message and keeps the form; then a manager lands on the manager home. */
+    /** Each refusal gets its message and keeps the form; then a manager lands on the manager home. */
     @Test
     public void loginRefusalsThenManagerHome() throws Exception {
         Launcher host = JobSupport.start();
@@ -135,7 +135,7 @@ public class AccountJobsTest {
         assertEquals(MainFragment.class, shown(host));
     }
 
-    /** J3: a new number registers with the SMS code and opens the guard home, where the new account meets the gate; it can't register twice. */
+    /** A new number registers with the SMS code and opens the guard home, where the new account meets the gate; it can't register twice. */
     @Test
     public void register() throws Exception {
         String mobile = fresh();
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertEquals("用户已存在！", host.toast());
     }
 
-    /** J2, J3: when a gateway answers instead of the server (502, or a page of its own), login and register say they
+    /** When a gateway answers instead of the server (502, or a page of its own), login and register say they
      *  failed and close their progress dialog; the register form stays and goes through with the server back. */
     @Test
     public void gatewayInsteadOfServer() throws Exception {
@@ -175,7 +175,7 @@ public class AccountJobsTest {
         assertEquals("注册成功", host.toast());
     }
 
-    /** J4: on another phone the account's password is reset with a code; afterwards the new one logs in, the old one not. */
+    /** On another phone the account's password is reset with a code; afterwards the new one logs in, the old one not. */
     @Test
     public void forgottenPassword() throws Exception {
         String mobile = fresh();
@@ -197,7 +197,7 @@ public class AccountJobsTest {
         assertEquals(MainWithFragmentActivity.class, top(host));
     }
 
-    /** J5: each tab shows its fragment; back once warns, twice exits. */
+    /** Each tab shows its fragment; back once warns, twice exits. */
     @Test
     public void tabsAndDoubleBack() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
@@ -214,7 +214,7 @@ public class AccountJobsTest {
         assertTrue(host.screen().startsWith("(no activity open"));
     }
 
-    /** J5: an inactive account gets the blocking dialog, whose "填写信息" opens the personal account. */
+    /** An inactive account gets the blocking dialog, whose "填写信息" opens the personal account. */
     @Test
     public void inactiveAccountGate() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000004");
@@ -223,7 +223,7 @@ public class AccountJobsTest {
         assertEquals(PersonalAccountFragment.class, shown(host));
     }
 
-    /** J5: a login whose account the server no longer knows (check, sent on each tab change, answers 400) must log in again. */
+    /** A login whose account the server no longer knows (check, sent on each tab change, answers 400) must log in again. */
     @Test
     public void unknownAccountLogsInAgain() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");

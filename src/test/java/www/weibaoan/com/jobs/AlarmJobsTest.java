@@ -46,7 +46,7 @@ import www.weibaoan.com.utils.Utils;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AlarmJobsTest {
 
-    /** J28: the form with a server type, area, description, voice and a gallery photo cropped; sent with its files, then in my alarms. */
+    /** The form with a server type, area, description, voice and a gallery photo cropped; sent with its files, then in my alarms. */
     @Test
     public void oneKeyAlarm() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000008");
@@ -83,7 +83,7 @@ public class AlarmJobsTest {
         }
     }
 
-    /** J28 rules: an address, and a description, photo or voice; a tap hides the keyboard, a located address typed over stays,
+    /** Rules: an address, and a description, photo or voice; a tap hides the keyboard, a located address typed over stays,
      *  the city picker's cancel reports nothing and its confirm the city, a recording backed out of is stopped and sent alone. */
     @Test
     public void alarmNeedsAddressAndDescription() throws Exception {
@@ -119,7 +119,7 @@ public class AlarmJobsTest {
         assertEquals("报警成功", host.toast());
     }
 
-    /** J28 failures: a camera closed without a photo and a recorder that can't start attach nothing; a refused alarm says so and stays. */
+    /** Failures: a camera closed without a photo and a recorder that can't start attach nothing; a refused alarm says so and stays. */
     @Test
     public void alarmFailures() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000010");
@@ -150,7 +150,7 @@ public class AlarmJobsTest {
         assertEquals("报警成功", host.toast());
     }
 
-    /** J29: a "user" push reloads the profile, an "alarm" push shows the alarm, opening a "task" push shows the task. */
+    /** A "user" push reloads the profile, an "alarm" push shows the alarm, opening a "task" push shows the task. */
     @Test
     public void pushes() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
@@ -168,7 +168,7 @@ public class AlarmJobsTest {
         assertEquals("会展中心北门", text(host, "tv_task"));
     }
 
-    /** J29 error paths: a push without a type is ignored; a task that is gone shows the server's message. */
+    /** Error paths: a push without a type is ignored; a task that is gone shows the server's message. */
     @Test
     public void pushWithoutTypeAndGoneTask() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
@@ -181,7 +181,7 @@ public class AlarmJobsTest {
         assertEquals("任务不存在", host.toast());
     }
 
-    /** J30: the application's fix is saved, its start broadcast starts LocationService, which saves new fixes; the time tick starts it too. */
+    /** The application's fix is saved, its start broadcast starts LocationService, which saves new fixes; the time tick starts it too. */
     @Test
     public void locationKept() throws Exception {
         Launcher.prepare();
@@ -204,7 +204,7 @@ public class AlarmJobsTest {
         assertEquals(LocationService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J31: a guard's track from the guard list (a new guard's line replaces the last), and from 查岗 the person's map and day track. */
+    /** A guard's track from the guard list (a new guard's line replaces the last), and from 查岗 the person's map and day track. */
     @Test
     public void guardTracks() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000002");

@@ -40,7 +40,7 @@ public class CommunityJobsTest {
     }
 
 
-    /** J13: areas with their latest posts (all areas when one area's posts are lost); a board's pinned posts and pages, a lost page
+    /** Areas with their latest posts (all areas when one area's posts are lost); a board's pinned posts and pages, a lost page
      *  ending its loading tip; a pinned post with its picture; a reply and a reply to a reply listed. */
     @Test
     public void forum() throws Exception {
@@ -79,7 +79,7 @@ public class CommunityJobsTest {
         assertEquals("@" + name + "   说得对", ((ForumDetailBean) list.getItemAtPosition(before + 1)).getContent());
     }
 
-    /** J14: a post with a picture from the gallery, cropped, reaches the stand-in and shows on the (third) board and in the post. */
+    /** A post with a picture from the gallery, cropped, reaches the stand-in and shows on the (third) board and in the post. */
     @Test
     public void postWithPhoto() throws Exception {
         Launcher host = community("13800000008", "enterprise_circle");
@@ -104,7 +104,7 @@ public class CommunityJobsTest {
         assertEquals(48, iv.getDrawable().getIntrinsicWidth());
     }
 
-    /** J15: a second page adds to the products shown; a product's buy button opens its page. */
+    /** A second page adds to the products shown; a product's buy button opens its page. */
     @Test
     public void shop() throws Exception {
         Launcher host = community("13800000003", "online_shopping");
@@ -117,7 +117,7 @@ public class CommunityJobsTest {
         assertEquals("http://203.0.113.10/api/index/goods?id=1", shadowOf((WebView) host.find("wv_webview")).getLastLoadedUrl());
     }
 
-    /** J16: candidates page on without repeating rows; a candidate's page shows picture and count; vote, then cancel. */
+    /** Candidates page on without repeating rows; a candidate's page shows picture and count; vote, then cancel. */
     @Test
     public void votes() throws Exception {
         Launcher host = community("13800000009", "study_education");
@@ -136,7 +136,7 @@ public class CommunityJobsTest {
         assertEquals("" + n, text(host, "tv_ticket_votedetail"));
     }
 
-    /** J17: the five other tiles each open the placeholder page, whose back icon returns to the tab. */
+    /** The five other tiles each open the placeholder page, whose back icon returns to the tab. */
     @Test
     public void otherTiles() throws Exception {
         Launcher host = community("13800000003", "communication_co");

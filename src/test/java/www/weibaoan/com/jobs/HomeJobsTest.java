@@ -43,7 +43,7 @@ public class HomeJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J6: both homes show the stand-in's slides (images loaded) and their buttons open their screens. */
+    /** Both homes show the stand-in's slides (images loaded) and their buttons open their screens. */
     @Test
     public void homeBannerAndButtons() throws Exception {
         for (String mobile : new String[] {"13800000003", "13800000001"}) {
@@ -65,7 +65,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J7: 公告 and 通知 list their own feeds and page on; a row opens its page; 消息中心 opens. */
+    /** 公告 and 通知 list their own feeds and page on; a row opens its page; 消息中心 opens. */
     @Test
     public void noticesTwoFeeds() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
@@ -84,7 +84,7 @@ public class HomeJobsTest {
         assertEquals("MessageCenterActivity", top(host));
     }
 
-    /** J8: my alarms page on; each history's row opens its record. */
+    /** My alarms page on; each history's row opens its record. */
     @Test
     public void historiesOpenRecords() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
@@ -110,7 +110,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J9: both office lists load, the first pages on, a row opens its document. */
+    /** Both office lists load, the first pages on, a row opens its document. */
     @Test
     public void officeListsPageAndOpen() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000001");
@@ -124,7 +124,7 @@ public class HomeJobsTest {
         assertTrue(host.activity().getIntent().getStringExtra("url").startsWith("http://203.0.113.10/api/index/officeinfo?id="));
     }
 
-    /** J10, J11: contacts page and search; the card calls, texts, chats and mails (the stand-in takes the mail); groups; message list. */
+    /** Contacts page and search; the card calls, texts, chats and mails (the stand-in takes the mail); groups; message list. */
     @Test
     public void contactsCardAndMail() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000001");
@@ -158,7 +158,7 @@ public class HomeJobsTest {
         assertEquals("ConversationListActivity", top(host));
     }
 
-    /** J10 for a guard: the home's own contact list, without group tabs, searches after a page and opens a card. */
+    /** For a guard: the home's own contact list, without group tabs, searches after a page and opens a card. */
     @Test
     public void guardContactsSearch() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
@@ -180,7 +180,7 @@ public class HomeJobsTest {
         assertEquals("周保安", text(host, "tv_name"));
     }
 
-    /** J12: a delivered message reaches the app's listener, the notification opens the conversation list; names via myname/groupname. */
+    /** A delivered message reaches the app's listener, the notification opens the conversation list; names via myname/groupname. */
     @Test
     public void incomingChatNotifies() throws Exception {
         Launcher host = JobSupport.loggedIn("13800000003");
@@ -197,7 +197,7 @@ public class HomeJobsTest {
         assertTrue(host.screen().contains("李中队长：今晚加班"));
     }
 
-    /** J12 with no screen of the app open: a picture not yet downloaded still notifies, and the notification opens the list. */
+    /** With no screen of the app open: a picture not yet downloaded still notifies, and the notification opens the list. */
     @Test
     public void chatPictureWithNoScreenNotifies() throws Exception {
         Launcher host = JobSupport.start();

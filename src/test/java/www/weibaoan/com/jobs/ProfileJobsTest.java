@@ -36,7 +36,7 @@ public class ProfileJobsTest {
         assertEquals("LoginActivity", host.activity().getClass().getSimpleName());
     }
 
-    /** J18: the profile loads; company, leader, job and birthday are picked (the job offered is the newly picked
+    /** The profile loads; company, leader, job and birthday are picked (the job offered is the newly picked
      *  leader's, also after an earlier pick); the submission reaches the new leader's review; a "user" push reloads. */
     @Test
     public void profilePickSubmitReview() throws Exception {
@@ -78,7 +78,7 @@ public class ProfileJobsTest {
         api("setBaoanIndentity", "userId=7&baoanId=14&isPass=1");
     }
 
-    /** J18: a loaded leader is sent as the leader's id (the server's record meanwhile names another), and a
+    /** A loaded leader is sent as the leader's id (the server's record meanwhile names another), and a
      *  reload lists each possible leader once. */
     @Test
     public void loadedLeaderSentAsId() throws Exception {
@@ -94,7 +94,7 @@ public class ProfileJobsTest {
         api("setBaoanIndentity", "userId=7&baoanId=15&isPass=1");
     }
 
-    /** J19: change the password (a wrong old one refused), change the mobile by the code sent to it (a number in use
+    /** Change the password (a wrong old one refused), change the mobile by the code sent to it (a number in use
      *  and a wrong code refused), log out; the new mobile and password log in, the old ones no longer. */
     @Test
     public void passwordMobileLogout() throws Exception {

@@ -16,7 +16,7 @@ import www.weibaoan.com.module.login.LoginActivity;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
-    /** J1: the manifest's application starts, the launcher activity shows the splash and hands on to the login form. */
+    /** The manifest's application starts, the launcher activity shows the splash and hands on to the login form. */
     @Test
     public void splashThenLogin() throws Exception {
         Launcher host = JobSupport.start();

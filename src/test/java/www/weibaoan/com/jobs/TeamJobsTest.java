@@ -32,7 +32,7 @@ import www.weibaoan.com.bean.Ereport;
 import www.weibaoan.com.module.UserListActivity;
 import www.weibaoan.com.module.map.MainMapActivity;
 
-/** J20-J27: a leader's team-management screens, run as the user does against the API stand-in. */
+/** A leader's team-management screens, run as the user does against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TeamJobsTest {
@@ -206,7 +206,7 @@ public class TeamJobsTest {
         for (int i = 0; i < l.getCount(); i++) l.getAdapter().getView(i, null, l);
     }
 
-    /** J27: a month a row; this month's row counts the alarms posted now by their type, with their total. */
+    /** A month a row; this month's row counts the alarms posted now by their type, with their total. */
     @Test
     public void eventReports() throws Exception {
         String month = new SimpleDateFormat("MM").format(new Date());
