@@ -79,13 +79,12 @@ public class ChoicepeopleDialog extends Dialog {
             CheckBox tv_sign2 = (CheckBox) linearLayout.findViewById(R.id.cb2);
             CheckBox tv_sign3 = (CheckBox) linearLayout.findViewById(R.id.cb3);
 
-            // i * 3 + 3 - 3 is i * 3, so row i covers entries i*3, i*3+1 and i*3+2. A missing
-            // username is shown as "null".
-            tv_sign1.setText("" + stringlist.get(i * 3 + 3 - 3).get("username"));
+            // A missing username is shown as "null".
+            tv_sign1.setText("" + stringlist.get(i * 3).get("username"));
             list.add(tv_sign1);
-            tv_sign2.setText("" + stringlist.get(i * 3 + 3 - 2).get("username"));
+            tv_sign2.setText("" + stringlist.get(i * 3 + 1).get("username"));
             list.add(tv_sign2);
-            tv_sign3.setText("" + stringlist.get(i * 3 + 3 - 1).get("username"));
+            tv_sign3.setText("" + stringlist.get(i * 3 + 2).get("username"));
             list.add(tv_sign3);
 
             tv_sign1.setVisibility(View.VISIBLE);
