@@ -693,7 +693,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
             } else {
                 holder = (CompanyHolder) convertView.getTag();
             }
-            final Company bean = (Company) getItem(position);
+            final Company bean = getItem(position);
             holder.tv_commpanyName.setText(bean.getTitle());
             holder.tv_commpanyName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -734,7 +734,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
             } else {
                 holder = (CompanyHolder) convertView.getTag();
             }
-            final CompanySir bean = (CompanySir) getItem(position);
+            final CompanySir bean = getItem(position);
             holder.tv_sirName.setText(bean.getUserName());
             holder.tv_sirName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -795,7 +795,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
             } else {
                 holder = (CompanyHolder) convertView.getTag();
             }
-            final Job bean = (Job) getItem(position);
+            final Job bean = getItem(position);
 
             holder.tv_JobName.setText(bean.getName());
             holder.tv_JobName.setOnClickListener(new View.OnClickListener() {

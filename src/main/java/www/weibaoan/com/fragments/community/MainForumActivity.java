@@ -108,7 +108,7 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 				}
 				if (!TextUtils.isEmpty(et_content.getText())) {
 					send();
-					InputMethodManager imm = (InputMethodManager) getSystemService(MainForumActivity.this.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					Bottom.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
@@ -189,7 +189,7 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 							iv.setVisibility(View.GONE);
 						}
 
-						JSONObject ja = (JSONObject) jsonObject.getJSONObject("data");
+						JSONObject ja = jsonObject.getJSONObject("data");
 						JSONArray jsonArray=ja.getJSONArray("review");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject object = jsonArray.getJSONObject(i);

@@ -258,7 +258,7 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
             }
             // Captured as final so the click handler below acts on this row's job, even when the
             // row view is recycled.
-            final Job bean = (Job) getItem(position);
+            final Job bean = getItem(position);
             holder.tv_JobName.setText(bean.getName());
             holder.tv_JobName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -309,7 +309,7 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
             } else {
                 holder = (CompanyHolder) convertView.getTag();
             }
-            final Company bean = (Company) getItem(position);
+            final Company bean = getItem(position);
             holder.tv_commpanyName.setText(bean.getTitle());
             holder.tv_commpanyName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -377,7 +377,7 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
             } else {
                 viewHolder = ((ViewHolder) convertView.getTag());
             }
-            String mlevel = ((Contacts) getItem(position)).getLevel();
+            String mlevel = getItem(position).getLevel();
             String m_Job = "";
             // Only "1" maps to 保安队长. Any other value, including null, shows 保安员, matching the ids
             // in initJobView.
@@ -386,14 +386,14 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
             } else {
                 m_Job = "保安员";
             }
-            viewHolder.tv_content_name.setText(((Contacts) getItem(position)).getUsername() + "一" + m_Job);
+            viewHolder.tv_content_name.setText(getItem(position).getUsername() + "一" + m_Job);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent in = new Intent(context, MainMapActivity.class);
                     // The item is read again at click time from the current data, using the
                     // position captured for this row.
-                    in.putExtra("userId", ((Contacts) getItem(position)).getId());
+                    in.putExtra("userId", getItem(position).getId());
                     context.startActivity(in);
                 }
             });
