@@ -1,5 +1,6 @@
 package www.weibaoan.com.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -478,7 +479,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (REQUEST_CAMERA == requestCode && resultCode == -1) {
+        if (REQUEST_CAMERA == requestCode && resultCode == Activity.RESULT_OK) {
             String sdStatus = Utils.getFilePath() + "/";
             LogUtils.i("weibaoan---onActivityResult--sdStatus=" + sdStatus);
             String name = System.currentTimeMillis() + ".png";
@@ -503,7 +504,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             ((ImageView) getActivity().findViewById(R.id.imbutton_to_camera)).setImageBitmap(bitmap);
         }
         LogUtils.e("requestCode" + requestCode + "--resultCode--" + resultCode);
-        if (PHOTOS_QUERY_CODE == requestCode && resultCode == -1 && data != null) {
+        if (PHOTOS_QUERY_CODE == requestCode && resultCode == Activity.RESULT_OK && data != null) {
             Uri selectedImage = data.getData();
             fileName = CommonTools.Uri2Path(selectedImage, getActivity());
             Intent intent = new Intent(getActivity(), CropActivity.class);
@@ -514,7 +515,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         }
 
 
-        if (CROPIMAGE_REQUEST == requestCode && resultCode == -1 && data != null) {
+        if (CROPIMAGE_REQUEST == requestCode && resultCode == Activity.RESULT_OK && data != null) {
             String selectedImage = (String) data.getExtras().get("PATH");
             Bitmap resulBitmap = AbFileUtil.getBitmapFromSD(new File(selectedImage));
             ((ImageView) getActivity().findViewById(R.id.imbutton_to_camera)).setImageBitmap(resulBitmap);

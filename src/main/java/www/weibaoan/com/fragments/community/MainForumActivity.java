@@ -76,7 +76,7 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				statefs = 1;
-				if (Bottom.getVisibility() == 0) {
+				if (Bottom.getVisibility() == View.VISIBLE) {
 					Bottom.setVisibility(View.GONE);
 				} else {
 

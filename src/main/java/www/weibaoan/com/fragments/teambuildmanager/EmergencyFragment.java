@@ -176,9 +176,9 @@ public class EmergencyFragment extends BaseFragment implements View.OnClickListe
      */
     private void initListData(final int page, final int CLa, final int listost) {
         scrollView.setRefreshing();
-        if (CLa == 1 && listost == 1) {
+        if (CLa == CLASS_TYPE && listost == LIST_CLEAN) {
             listLeft.clear();
-        } else if (CLa == 2 && listost == 1) {
+        } else if (CLa == CLASS_YA && listost == LIST_CLEAN) {
             listRight.clear();
         }
         HttpUtils httpUtils = new HttpUtils();
@@ -198,17 +198,17 @@ public class EmergencyFragment extends BaseFragment implements View.OnClickListe
                         Emergrency emergrency = new Emergrency();
                         emergrency.setTv_emergrency_name("" + list.get(i).get("title"));
                         emergrency.setIddd("" + list.get(i).get("id"));
-                        if(CLa==1) listLeft.add(emergrency);
-                        else if(CLa==2) listRight.add(emergrency);
+                        if(CLa==CLASS_TYPE) listLeft.add(emergrency);
+                        else if(CLa==CLASS_YA) listRight.add(emergrency);
 
                     }
-                    if (CLa==1&&FIRST == 1) {
+                    if (CLa==CLASS_TYPE&&FIRST == 1) {
                         listView.setAdapter(emergrencyAdapter);
                         emergrencyAdapter.setDataToAdapter(listLeft);
                         emergrencyAdapter.notifyDataSetChanged();
                        FIRST=2;
-                    } else if ((CLa == 1) == rb_type.isChecked()) {
-                        (CLa == 1 ? emergrencyAdapter : emergrencyRightAdapter).setDataToAdapter(CLa == 1 ? listLeft : listRight);
+                    } else if ((CLa == CLASS_TYPE) == rb_type.isChecked()) {
+                        (CLa == CLASS_TYPE ? emergrencyAdapter : emergrencyRightAdapter).setDataToAdapter(CLa == CLASS_TYPE ? listLeft : listRight);
                     }
                 }
             }
