@@ -120,9 +120,8 @@ public class MobileOfficingFragment extends BaseFragment implements
                 ListView listV = (ListView) parent;
                 // The id of the tapped item is appended to the detail URL opened in the web view.
                 MobileOfficing mObile = (MobileOfficing) listV.getItemAtPosition(position);
-                String idd = mObile.getId();
                 Intent intent = new Intent(getActivity(), WebviewActivity.class);
-                intent.putExtra("url", "http://203.0.113.10/api/index/officeinfo?id=" + idd);
+                intent.putExtra("url", "http://203.0.113.10/api/index/officeinfo?id=" + mObile.getId());
                 startActivity(intent);
             }
         });

@@ -268,16 +268,14 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
             public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                 LogUtils.i("------company------" + stringResponseInfo.result);
                 try {
-                    String _company = JsonHelper.getStateCode(JsonHelper.getStateCode(stringResponseInfo.result, "data"), "member");
-                    JSONObject obj = new JSONObject(_company);
+                    JSONObject obj = new JSONObject(JsonHelper.getStateCode(JsonHelper.getStateCode(stringResponseInfo.result, "data"), "member"));
                     tvTeamManagerCompanyAddress.setText(obj.getString("addr"));
                     tvTeamManagerCompanyTel.setText(obj.getString("tel"));
                     persionInfo.setAddr(obj.getString("addr"));
                     persionInfo.setTel(obj.getString("tel"));
                     sirDialog = null;
                     progressDialog.dismiss();
-                    String _sir = JsonHelper.getStateCode(JsonHelper.getStateCode(stringResponseInfo.result, "data"), "manage");
-                    JSONArray array = new JSONArray(_sir);
+                    JSONArray array = new JSONArray(JsonHelper.getStateCode(JsonHelper.getStateCode(stringResponseInfo.result, "data"), "manage"));
                     sir = new CompanySir(array);
                     initSirView(sir.companySirs);
                 } catch (JSONException e) {

@@ -268,13 +268,12 @@ public class BufangbuguangFragment extends BaseFragment implements OnClickListen
 	}
 
 	private OnClickListener onClickToCamera() {
-		OnClickListener listener = new OnClickListener() {
+		return new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setSeeImgPopwindow();
 			}
 		};
-		return listener;
 	}
 
 	/**
