@@ -160,7 +160,7 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
         /**
          * Set to true when the last page held fewer than 10 entries.
          */
-        private boolean jsonCount = false;
+        private boolean isLastPage = false;
         private List<Contacts> contactss;
 
         /**
@@ -315,7 +315,7 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
             if (j != null) {
                 try {
                     // For example, 7 rows gives true and 10 rows gives false.
-                    jsonCount = 10 > j.length();
+                    isLastPage = 10 > j.length();
 
                     for (int i = 0; i < j.length(); i++) {
                         JSONObject obj = j.getJSONObject(i);
@@ -333,8 +333,8 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
             if (isFirst) {
                 initContactsView();
             } else {
-                LogUtils.i("zjl----jsonCount :" + jsonCount);
-                if (jsonCount) {
+                LogUtils.i("zjl----isLastPage :" + isLastPage);
+                if (isLastPage) {
                 }
                 contactPersonAdapter.addDataToAdapter(contactss);
                 contactPersonAdapter.notifyDataSetChanged();

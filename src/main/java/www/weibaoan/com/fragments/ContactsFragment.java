@@ -68,7 +68,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
     private Contacts mContacts = null;
     private View mFooterView;
     private boolean isFirst=true;
-    private boolean jsonCount=false;
+    private boolean isLastPage=false;
 
     private List<Contacts> contactss;
     private List<Contacts> contactGroup;
@@ -260,7 +260,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         }
         if (j!=null) {
             try {
-                jsonCount = 10 > j.length();
+                isLastPage = 10 > j.length();
                 for (int i = 0; i < j.length(); i++) {
                     JSONObject obj = j.getJSONObject(i);
                     Contacts cc = new Contacts(obj);

@@ -67,7 +67,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
     private View mFooterView;
     private List<MobileOfficing> mobData,noticData;
     private int page=1;
-    private boolean jsonCount=false;
+    private boolean isLastPage=false;
     MobileOfficing mobileOfficing;
     int iFirst=0;
     private boolean mobHasNoData=false;
@@ -155,7 +155,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         if (j != null) {
             try {
                 // fewer than 10 items means this was the last page
-                jsonCount = 10>j.length();
+                isLastPage = 10>j.length();
                 // 遍历json数组
                 for (int i = 0; i < j.length(); i++) {
                     JSONObject obj = j.getJSONObject(i);
@@ -183,7 +183,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         if (mobileOfficingAdapter==null&&!onClickNotice) {
             showMobileOfficing();
         }else if(!onClickNotice){
-            if(jsonCount) {
+            if(isLastPage) {
                 mobHasNoData = true;
                 mRemoveFooterView(footViewMob);
             }
@@ -194,7 +194,7 @@ public class NoticeFragment extends BaseFragment implements View.OnClickListener
         if (mNoticeAdapter==null&&onClickNotice) {
             showNotice();
         }else if(onClickNotice){
-            if(jsonCount){
+            if(isLastPage){
                 noticeHasNoData=true;
                 mRemoveFooterView(footViewNotice);
             }
