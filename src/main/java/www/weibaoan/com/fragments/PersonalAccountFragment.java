@@ -505,8 +505,8 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
     /*
     *必填项及邮箱验证，全部通过时返回true
     */
-    public boolean IsNull() {
-        boolean isNull = false;
+    public boolean isInputValid() {
+        boolean valid = false;
         if (TextUtils.isEmpty(persionInfo.getComId())) {
             ToastUtil.showToast(getActivity(), "公司名称不能为空");
 
@@ -522,9 +522,9 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
         } else if (!AbStrUtil.isEmail(tvTeamManagerEmail.getText().toString())) {
             ToastUtil.showToast(getActivity(), "邮箱格式不正确请重新输入");
         } else {
-            isNull = true;
+            valid = true;
         }
-        return isNull;
+        return valid;
 
     }
 
@@ -580,7 +580,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
         startActivity(new Intent(getActivity(), LoginActivity.class));
     }
     private void OnClickEdit() {
-        if (IsNull()) {
+        if (isInputValid()) {
             LogUtils.i("------走没有--------");
             if (inf_manager_sex.getCheckedRadioButtonId() == R.id.inf_manager_sex_man) {
                 persionInfo.setSex("1");
