@@ -73,7 +73,7 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
     private Company company;
     private View companyView, jobView;
 
-    private String empolyeeName,companyName,level;
+    private String empolyeeName,companyId,level;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // bt_search is looked up by hand here and then set again by ViewUtils.inject below; both
@@ -315,9 +315,9 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
                 @Override
                 public void onClick(View view) {
                     tv_select_company.setText(bean.getTitle());
-                    // companyName stores the company id, not its title. That id is sent as the
-                    // "companyName" extra.
-                    companyName = bean.getId();
+                    // The company's id, not its title, is kept and sent as the "companyName"
+                    // extra.
+                    companyId = bean.getId();
                     companyDialog.dismiss();
                 }
             });
@@ -337,11 +337,11 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
                 empolyeeName = et_employee_name.getText()+"";
                 // The company is checked first. If both values are missing, only the company
                 // message is shown.
-                if (companyName != null && !companyName.isEmpty()){
+                if (companyId != null && !companyId.isEmpty()){
                     if (level != null && !level.isEmpty()){
                         Intent intent= new Intent(getActivity(), UserListActivity.class);
                         intent.putExtra("empolyeeName",empolyeeName);
-                        intent.putExtra("companyName",companyName);
+                        intent.putExtra("companyName",companyId);
                         intent.putExtra("level",level);
                         getActivity().startActivity(intent);
                     }else {
