@@ -353,8 +353,8 @@ public class CommonMainFragment extends BaseFragment implements View.OnClickList
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> and, View view, int i, long l) {
-                    ListView lv = (ListView) and;
+                public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+                    ListView lv = (ListView) parent;
                     // getItemAtPosition accounts for list header views, so i can be passed
                     // straight through.
                     Contacts c = (Contacts) lv.getItemAtPosition(i);

@@ -180,8 +180,8 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 					JSONObject jsonObject = new JSONObject((String) responseInfo.result);
 					if (jsonObject.optString("code").equals("200")) {
 						LogUtils.i("result============" + responseInfo.result);
-						String user = JsonHelper.getStateCode(JsonHelper.getStateCode("" + responseInfo.result, "data"), "bbs");
-						bean = JsonHelper.jsonStringToMap(user, new String[]{"img"}, null);
+						String bbs = JsonHelper.getStateCode(JsonHelper.getStateCode("" + responseInfo.result, "data"), "bbs");
+						bean = JsonHelper.jsonStringToMap(bbs, new String[]{"img"}, null);
 						String s=bean.get("img").toString();
 						if (!TextUtils.isEmpty(s)){
 							bitmapUtils.display(iv, "http://203.0.113.10"+bean.get("img"));

@@ -94,7 +94,7 @@ public class BufangbuguangFragment extends BaseFragment implements OnClickListen
 	int[] endTimeHourMinute = {0,0};
 	int[] firstTimeHourMinute = {0,0};
 
-	private long action;
+	private long start;
 	private long end;
 
 	private StringBuffer endTime;
@@ -471,20 +471,20 @@ public class BufangbuguangFragment extends BaseFragment implements OnClickListen
 	ProgressDialog selectMemberProgress = null;
 
 	private ChoicepeopleDialog.OnClickBtnOkListener click = new ChoicepeopleDialog.OnClickBtnOkListener() {
-		String sum = null;
+		String userName = null;
 		@Override
 		public void OnClickOKListener(View v,List<Map<String, Object>> data) {
 
 			StringBuffer sBuffer = new StringBuffer();
 			for (int i = 0; i < data.size(); i++) {
-				sum  = data.get(i).get("username")+"";
+				userName  = data.get(i).get("username")+"";
 				if(i == 0){
 
-					tv_name.setText(sum);
+					tv_name.setText(userName);
 					sBuffer.append(data.get(i).get("id") + "");
 				}else{
 
-					tv_name.append(","+sum);
+					tv_name.append(","+userName);
 					sBuffer.append(","+data.get(i).get("id")+ "");
 				}
 			}
@@ -613,7 +613,7 @@ public class BufangbuguangFragment extends BaseFragment implements OnClickListen
 
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
-			action = sdf.parse(firstTime.toString()).getTime();
+			start = sdf.parse(firstTime.toString()).getTime();
 			end =  sdf.parse(endTime.toString()).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -632,7 +632,7 @@ public class BufangbuguangFragment extends BaseFragment implements OnClickListen
 		} else if (StringUtils.isEmpty(stuffIds)) {
 
 			ToastUtil.showToast(getActivity(), "人员不能为空");
-		} else if (action >= end) {
+		} else if (start >= end) {
 			ToastUtil.showToast(getActivity(), "结束时间要大约开始时间");
 		} else {
 			String taskDes = tv_busxqs.getText().toString();

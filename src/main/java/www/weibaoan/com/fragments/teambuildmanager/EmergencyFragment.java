@@ -172,13 +172,13 @@ public class EmergencyFragment extends BaseFragment implements View.OnClickListe
      *
      * @param page    //页码
      * @param CLa     //类型（1 按类型表示 2 是按照 事故等级查询）
-     * @param listost //表示是前拉刷新还是上拉加载
+     * @param listMode //表示是前拉刷新还是上拉加载
      */
-    private void initListData(final int page, final int CLa, final int listost) {
+    private void initListData(final int page, final int CLa, final int listMode) {
         scrollView.setRefreshing();
-        if (CLa == CLASS_TYPE && listost == LIST_CLEAN) {
+        if (CLa == CLASS_TYPE && listMode == LIST_CLEAN) {
             listLeft.clear();
-        } else if (CLa == CLASS_YA && listost == LIST_CLEAN) {
+        } else if (CLa == CLASS_YA && listMode == LIST_CLEAN) {
             listRight.clear();
         }
         HttpUtils httpUtils = new HttpUtils();
