@@ -199,7 +199,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         if (type.equals("1")){
             contactss.clear();
         }
-        RequestParams params                                                                                                                                                   = new RequestParams();
+        RequestParams params = new RequestParams();
         String id = AbSharedUtil.getString(getActivity(), "userid");
         params.addBodyParameter("id", id);
         params.addBodyParameter("page", "" + page);
