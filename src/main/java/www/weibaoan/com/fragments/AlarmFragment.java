@@ -485,16 +485,16 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             String name = System.currentTimeMillis() + ".png";
 
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-            FileOutputStream b = null;
+            FileOutputStream outputStream = null;
             try {
                 File file = new File(sdStatus);
                 file.mkdirs();
                 fileName = sdStatus + name;
                 LogUtils.i("weibaoan---onActivityResult--fileName=" + fileName);
-                b = new FileOutputStream(fileName);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
-                b.flush();
-                b.close();
+                outputStream = new FileOutputStream(fileName);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+                outputStream.close();
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
