@@ -268,16 +268,14 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
             public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                 LogUtils.i("------company------" + stringResponseInfo.result);
                 try {
-                    String _company = JsonHelper.getStateCode(JsonHelper.getStateCode(stringResponseInfo.result, "data"), "member");
-                    JSONObject obj = new JSONObject(_company);
+                    JSONObject obj = new JSONObject(JsonHelper.getStateCode(JsonHelper.getStateCode(stringResponseInfo.result, "data"), "member"));
                     tvTeamManagerCompanyAddress.setText(obj.getString("addr"));
                     tvTeamManagerCompanyTel.setText(obj.getString("tel"));
                     persionInfo.setAddr(obj.getString("addr"));
                     persionInfo.setTel(obj.getString("tel"));
                     sirDialog = null;
                     progressDialog.dismiss();
-                    String _sir = JsonHelper.getStateCode(JsonHelper.getStateCode(stringResponseInfo.result, "data"), "manage");
-                    JSONArray array = new JSONArray(_sir);
+                    JSONArray array = new JSONArray(JsonHelper.getStateCode(JsonHelper.getStateCode(stringResponseInfo.result, "data"), "manage"));
                     sir = new CompanySir(array);
                     initSirView(sir.companySirs);
                 } catch (JSONException e) {
@@ -507,8 +505,8 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
     /*
     *必填项及邮箱验证，全部通过时返回true
     */
-    public boolean IsNull() {
-        boolean isNull = false;
+    public boolean isInputValid() {
+        boolean valid = false;
         if (TextUtils.isEmpty(persionInfo.getComId())) {
             ToastUtil.showToast(getActivity(), "公司名称不能为空");
 
@@ -524,9 +522,9 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
         } else if (!AbStrUtil.isEmail(tvTeamManagerEmail.getText().toString())) {
             ToastUtil.showToast(getActivity(), "邮箱格式不正确请重新输入");
         } else {
-            isNull = true;
+            valid = true;
         }
-        return isNull;
+        return valid;
 
     }
 
@@ -582,7 +580,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
         startActivity(new Intent(getActivity(), LoginActivity.class));
     }
     private void OnClickEdit() {
-        if (IsNull()) {
+        if (isInputValid()) {
             LogUtils.i("------走没有--------");
             if (inf_manager_sex.getCheckedRadioButtonId() == R.id.inf_manager_sex_man) {
                 persionInfo.setSex("1");
@@ -693,7 +691,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
             } else {
                 holder = (CompanyHolder) convertView.getTag();
             }
-            final Company bean = (Company) getItem(position);
+            final Company bean = getItem(position);
             holder.tv_commpanyName.setText(bean.getTitle());
             holder.tv_commpanyName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -734,7 +732,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
             } else {
                 holder = (CompanyHolder) convertView.getTag();
             }
-            final CompanySir bean = (CompanySir) getItem(position);
+            final CompanySir bean = getItem(position);
             holder.tv_sirName.setText(bean.getUserName());
             holder.tv_sirName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -795,7 +793,7 @@ public class PersonalAccountFragment extends BaseFragment implements View.OnClic
             } else {
                 holder = (CompanyHolder) convertView.getTag();
             }
-            final Job bean = (Job) getItem(position);
+            final Job bean = getItem(position);
 
             holder.tv_JobName.setText(bean.getName());
             holder.tv_JobName.setOnClickListener(new View.OnClickListener() {

@@ -76,7 +76,7 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				statefs = 1;
-				if (Bottom.getVisibility() == 0) {
+				if (Bottom.getVisibility() == View.VISIBLE) {
 					Bottom.setVisibility(View.GONE);
 				} else {
 
@@ -108,7 +108,7 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 				}
 				if (!TextUtils.isEmpty(et_content.getText())) {
 					send();
-					InputMethodManager imm = (InputMethodManager) getSystemService(MainForumActivity.this.INPUT_METHOD_SERVICE);
+					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					Bottom.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();
@@ -180,8 +180,8 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 					JSONObject jsonObject = new JSONObject((String) responseInfo.result);
 					if (jsonObject.optString("code").equals("200")) {
 						LogUtils.i("result============" + responseInfo.result);
-						String user = JsonHelper.getStateCode(JsonHelper.getStateCode("" + responseInfo.result, "data"), "bbs");
-						bean = JsonHelper.jsonStringToMap(user, new String[]{"img"}, null);
+						String bbs = JsonHelper.getStateCode(JsonHelper.getStateCode("" + responseInfo.result, "data"), "bbs");
+						bean = JsonHelper.jsonStringToMap(bbs, new String[]{"img"}, null);
 						String s=bean.get("img").toString();
 						if (!TextUtils.isEmpty(s)){
 							bitmapUtils.display(iv, "http://203.0.113.10"+bean.get("img"));
@@ -189,7 +189,7 @@ public class MainForumActivity extends BaseActivity implements View.OnClickListe
 							iv.setVisibility(View.GONE);
 						}
 
-						JSONObject ja = (JSONObject) jsonObject.getJSONObject("data");
+						JSONObject ja = jsonObject.getJSONObject("data");
 						JSONArray jsonArray=ja.getJSONArray("review");
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject object = jsonArray.getJSONObject(i);

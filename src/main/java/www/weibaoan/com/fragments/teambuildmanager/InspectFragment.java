@@ -73,7 +73,7 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
     private Company company;
     private View companyView, jobView;
 
-    private String empolyeeName,companyName,level;
+    private String empolyeeName,companyId,level;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // bt_search is looked up by hand here and then set again by ViewUtils.inject below; both
@@ -258,7 +258,7 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
             }
             // Captured as final so the click handler below acts on this row's job, even when the
             // row view is recycled.
-            final Job bean = (Job) getItem(position);
+            final Job bean = getItem(position);
             holder.tv_JobName.setText(bean.getName());
             holder.tv_JobName.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -309,15 +309,15 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
             } else {
                 holder = (CompanyHolder) convertView.getTag();
             }
-            final Company bean = (Company) getItem(position);
+            final Company bean = getItem(position);
             holder.tv_commpanyName.setText(bean.getTitle());
             holder.tv_commpanyName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     tv_select_company.setText(bean.getTitle());
-                    // companyName stores the company id, not its title. That id is sent as the
-                    // "companyName" extra.
-                    companyName = bean.getId();
+                    // The company's id, not its title, is kept and sent as the "companyName"
+                    // extra.
+                    companyId = bean.getId();
                     companyDialog.dismiss();
                 }
             });
@@ -337,11 +337,11 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
                 empolyeeName = et_employee_name.getText()+"";
                 // The company is checked first. If both values are missing, only the company
                 // message is shown.
-                if (companyName != null && !companyName.isEmpty()){
+                if (companyId != null && !companyId.isEmpty()){
                     if (level != null && !level.isEmpty()){
                         Intent intent= new Intent(getActivity(), UserListActivity.class);
                         intent.putExtra("empolyeeName",empolyeeName);
-                        intent.putExtra("companyName",companyName);
+                        intent.putExtra("companyName",companyId);
                         intent.putExtra("level",level);
                         getActivity().startActivity(intent);
                     }else {
@@ -377,7 +377,7 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
             } else {
                 viewHolder = ((ViewHolder) convertView.getTag());
             }
-            String mlevel = ((Contacts) getItem(position)).getLevel();
+            String mlevel = getItem(position).getLevel();
             String m_Job = "";
             // Only "1" maps to 保安队长. Any other value, including null, shows 保安员, matching the ids
             // in initJobView.
@@ -386,14 +386,14 @@ public class InspectFragment extends BaseFragment implements InspectView,View.On
             } else {
                 m_Job = "保安员";
             }
-            viewHolder.tv_content_name.setText(((Contacts) getItem(position)).getUsername() + "一" + m_Job);
+            viewHolder.tv_content_name.setText(getItem(position).getUsername() + "一" + m_Job);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent in = new Intent(context, MainMapActivity.class);
                     // The item is read again at click time from the current data, using the
                     // position captured for this row.
-                    in.putExtra("userId", ((Contacts) getItem(position)).getId());
+                    in.putExtra("userId", getItem(position).getId());
                     context.startActivity(in);
                 }
             });
