@@ -155,7 +155,7 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
         btnConfirm.setOnClickListener(this);
 
     }
-    public boolean IsNull(){
+    public boolean isInputValid(){
         if (StringUtils.isEmpty(""+etOldPasswrod.getText())) {
 
             ToastUtil.showToast(this, "旧密码不能为空");
@@ -178,7 +178,7 @@ public class UpdatePassWordActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_update_password_confirm:
-                if(IsNull()){
+                if(isInputValid()){
                     if(etNewPassword.getText().toString().equals(etRepatPassword.getText().toString())){
                         progressDialog = new ProgressDialog(this);
                         progressDialog.setCancelable(true);//按返回键消失
