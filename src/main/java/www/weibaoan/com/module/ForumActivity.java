@@ -127,12 +127,17 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						showArea(responseInfo.result);
+					}
+
+					// a failed area comes here with null, as an area with no posts
+					private void showArea(String result) {
 						if (now != load) {
 							return;
 						}
 						LogUtils.i("responseInfo==============="
-								+ responseInfo.result);
-						toplist = JsonHelper.jsonStringToList("" + responseInfo.result,
+								+ result);
+						toplist = JsonHelper.jsonStringToList("" + result,
 								new String[] { "id", "title", "content",
 										"username", "count", "time", "img" },
 								"data");
@@ -220,7 +225,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						LogUtils.i("onFailure===============" + msg);
-						onSuccess(new ResponseInfo<String>(null));
+						showArea(null);
 					}
 				});
 	}
